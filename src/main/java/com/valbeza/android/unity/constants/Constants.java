@@ -10,4 +10,14 @@ public class Constants {
 
 
     public static String URL_TEST = WEB_SERVICE_BASE_URL + "";
+
+    // Base address of each server the app calls; every call builds its URL from these.
+    public static String APP_SERVER_URL = "http://www.app-server.example";
+    public static String PLANNER_SERVICE_URL = "http://www.planner-service.example";
+    public static String PLANNER_SYNC_URL = "https://www.planner-sync.example";
+    public static String QUOTE_SERVER_URL = "http://www.sample-app.example";
+    public static String BLOG_SERVER_URL = "http://www.blogserver.example";
+    public static String EVENTS_SERVER_URL = "http://events.example";
+    public static String PLACES_SERVER_URL = "http://places.example";
+    public static String RADIO_STREAM_URL = "http://radio.example/stream";
 }
