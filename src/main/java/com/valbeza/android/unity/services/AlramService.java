@@ -69,9 +69,9 @@ public class AlramService extends Service {
     // Not used
     private void setAzaanTime() {
 
-        // "kk" gives hours 1 to 24, so 14:05 formats as "14.05" and is read as the float 14.05 to
-        // compare with segment times; midnight formats as 24.xx.
-        SimpleDateFormat date = new SimpleDateFormat("kk.mm");
+        // "HH" gives hours 0 to 23, so 14:05 formats as "14.05" and is read as the float 14.05 to
+        // compare with segment times; 00:30 formats as 00.30.
+        SimpleDateFormat date = new SimpleDateFormat("HH.mm");
         // The lookup uses a fixed GMT+5:30 offset, not the device's zone.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30"));
         String s = date.format(calendar.getTime());
@@ -90,15 +90,16 @@ public class AlramService extends Service {
             if (seg_convert[1].startsWith("0")) {
                 minute = Integer.parseInt(seg_convert[1].substring(1, 2));
             }
-            // Reschedules only when both the name and the time differ from the saved next prayer,
-            // so the same prayer is not stored and armed again.
-            if (!(segment.get(0).getName().equalsIgnoreCase(SharedPreferenceUtil.getSharedvalueString("next_prayer", AlramService.this))) &&
+            // Reschedules when the name or the time differs from the saved next prayer, so the
+            // same prayer is not stored and armed again.
+            if (!(segment.get(0).getName().equalsIgnoreCase(SharedPreferenceUtil.getSharedvalueString("next_prayer", AlramService.this))) ||
                     !(segment.get(0).getSeg_convert().equalsIgnoreCase(SharedPreferenceUtil.getSharedvalueString("next_prayer_time", AlramService.this)))) {
                 SharedPreferenceUtil.setSharedvalueString("next_prayer", segment.get(0).getName(), AlramService.this);
                 SharedPreferenceUtil.setSharedvalueString("next_prayer_time", segment.get(0).getSeg_convert(), AlramService.this);
                 Date nextDate;
-                // For fajr the alarm date is tomorrow; every other prayer keeps today's date.
-                if (segment.get(0).getName().equalsIgnoreCase("fajr")) {
+                // For a fajr already passed today the alarm date is tomorrow; every other prayer
+                // keeps today's date.
+                if (segment.get(0).getName().equalsIgnoreCase("fajr") && Float.parseFloat(segment.get(0).getSeg_convert()) <= Float.parseFloat(s)) {
                     nextDate = DateUtility.getNextDate(DateUtility.getCurrentDate());
                 } else {
                     nextDate = new Date();

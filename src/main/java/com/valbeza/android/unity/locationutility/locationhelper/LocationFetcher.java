@@ -150,12 +150,20 @@ public class LocationFetcher {
      * Connects the Google API client and asks the user to enable location settings if needed
      */
     public void start() {
-        // Check if the device has correct version of playservice installed
-        checkPlayServices();
+        // Check if the device has correct version of playservice installed; without it the
+        // callback is told and no client is connected
+        int playServices = checkPlayServices();
+        if (playServices != ConnectionResult.SUCCESS) {
+            mCallback.onPlayserviceMissing(playServices);
+            return;
+        }
 
         // Now lets check location permission:
         if (checkLocationPermission()) {
             Log.e("checklocatinpermisn", "permisn");
+            if (!isGpsenabled()) {
+                mCallback.onGpsDisabled();
+            }
             // Connect to a google api client
             if (mGoogleApiClient != null) {
                 // connect() is asynchronous, so fixes begin only after onConnected has run and

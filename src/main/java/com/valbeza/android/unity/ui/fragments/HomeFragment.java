@@ -443,6 +443,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         final Button saveSegment = (Button) dialog1.findViewById(R.id.button_savesegment);
         Button dialougeCancel = (Button) dialog1.findViewById(R.id.button_cancel);
         segName.setText(questnName);
+        point = "";
 
 
         groupSegment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -520,19 +521,9 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                         int getMagribTime = Integer.parseInt(magribhrs);
                         int getMagribminTime = Integer.parseInt(magribmint);
                         // Before maghrib the salah still belongs to the previous day
-                        if (hrs < getMagribTime) {
-
-                            // The day number is decremented as a number and then zero-padded
-                            // again, for example "05" becomes "04". The month and year are left as
-                            // they are.
-                            int dateday = Integer.parseInt(newdate) - 1;
-                            String dateDay;
-                            if (dateday < 10)
-                                dateDay = "0" + dateday;
-                            else
-                                dateDay = "" + dateday;
-
-                            selectedDate = dateDay + "-" + newmonth + "-" + c1.get(Calendar.YEAR);
+                        if (hrs < getMagribTime || (hrs == getMagribTime && mintt < getMagribminTime)) {
+                            c1.add(Calendar.DATE, -1);
+                            selectedDate = new SimpleDateFormat("dd-MM-yyyy").format(c1.getTime());
 
                         } else {
                             selectedDate = newdate + "-" + newmonth + "-" + c1.get(Calendar.YEAR);
@@ -711,14 +702,9 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             float magribTime = Float.parseFloat(getMagribTime + "." + getMagribminTime);
             // This must apply the same Maghrib day rule as the save in QuestionDialogue(), or
             // saved entries would not be found and the checkboxes would reset.
-            if (hrs < getMagribTime) {
-                int dateday = Integer.parseInt(date) - 1;
-                String dateDay;
-                if (dateday < 10)
-                    dateDay = "0" + dateday;
-                else
-                    dateDay = "" + dateday;
-                newDate = dateDay + "-" + month1 + "-" + c1.get(Calendar.YEAR);
+            if (hrs < getMagribTime || (hrs == getMagribTime && mintt < getMagribminTime)) {
+                c1.add(Calendar.DATE, -1);
+                newDate = new SimpleDateFormat("dd-MM-yyyy").format(c1.getTime());
             } else {
                 newDate = date + "-" + month1 + "-" + c1.get(Calendar.YEAR);
             }
@@ -800,10 +786,10 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                 if (mLocation.getLatitude() != 0) {
                     mLatitude = mLocation.getLatitude();
                     mLongitude = mLocation.getLongitude();
-                    SharedPreferenceUtil.setSharedvalueString("mLatitude", "" + mLatitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("mLongitude", "" + mLongitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("mLatitude", "" + mLatitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("mLongitude", "" + mLongitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
                     getPrayTime();
                     setAzaanTime();
                     setHand();
@@ -929,24 +915,8 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         int offsets2 = timeZone.getOffset(calendar.getTimeInMillis());
         TimeZone tz = TimeZone.getDefault();
 
-        // This formats the zone offset as "HH:MM" and then as "HH.MM". Removing every '0'
-        // character and parsing the rest gives hours plus minutes, read as a decimal. Math.abs
-        // drops the sign of the offset.
-        String dd = String.format("%02d:%02d", Math.abs(offsets2 / (60 * 60 * 1000)), Math.abs((offsets2 / (60 * 1000)) % 60));
-        dd = dd.replace(":", ".");
-        dd = dd.replace("0", "");
-        // This is the value used when the cleaned string will not parse. A zero offset leaves only
-        // ".", which throws, so 5.5 is kept.
-        double time_d = 5.5;
-        try {
-            time_d = Double.parseDouble(dd);
-        } catch (NumberFormatException ignored) {
-        }
-        // "h.mm" to decimal hours
-        int hours = (int) time_d;
-        // This converts "h.mm" minutes into a decimal fraction of an hour. For +05:30, "05.30"
-        // becomes "5.3", which parses as 5.3, and 5 + 0.3/0.6 gives 5.5 hours.
-        time_d = (time_d - hours) / .6 + hours;
+        // The zone's offset now, in hours east of UTC (negative west of it), e.g. +05:30 gives 5.5.
+        double time_d = offsets2 / (60.0 * 60 * 1000);
 
         ArrayList<String> prayerTimes = prayers.getPrayerTimes
                 (calendar,
@@ -1011,9 +981,9 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
      */
     @SuppressWarnings("deprecation")
     private void setAzaanTime() {
-        // The current time is written as a "kk.mm" float, for example 17:05 becomes 17.05, and
-        // getnextSegment() uses it to pick the upcoming prayer.
-        localTime = new SimpleDateFormat("kk.mm").format(Calendar.getInstance().getTime());
+        // The current time is written as an "HH.mm" float, for example 17:05 becomes 17.05 and 00:30
+        // becomes 0.30, and getnextSegment() uses it to pick the upcoming prayer.
+        localTime = new SimpleDateFormat("HH.mm").format(Calendar.getInstance().getTime());
         DatabaseManager.getInstance();
         List<Segment> data = DatabaseManager.getnextSegment(Float.parseFloat(localTime));
         if (data != null && data.size() > 0) {
@@ -1031,17 +1001,17 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             if (fajarmint.startsWith("0")) {
                 mintt = Integer.parseInt(fajarmint.substring(1, 2));
             }
-            // The alarm is only rescheduled when both the prayer name and its time differ from the
-            // ones already saved. Repeated calls for the same upcoming prayer do not re-arm it.
+            // The alarm is rescheduled when the prayer name or its time differs from the ones
+            // already saved. Repeated calls for the same upcoming prayer do not re-arm it.
             if (!data.get(0).getName().equalsIgnoreCase(SharedPreferenceUtil.getSharedvalueString
-                    ("next_prayer", getActivity())) &&
+                    ("next_prayer", getActivity())) ||
                     !data.get(0).getSeg_convert().equalsIgnoreCase(SharedPreferenceUtil.getSharedvalueString("next_prayer_time", getActivity()))) {
                 SharedPreferenceUtil.setSharedvalueString("next_prayer", data.get(0).getName(), getActivity());
                 SharedPreferenceUtil.setSharedvalueString("next_prayer_time", data.get(0).getSeg_convert(), getActivity());
                 Date date = new Date();
-                // When the next prayer is Fajr, it is taken to fall after midnight, so the alarm
-                // date is moved to tomorrow.
-                if (data.get(0).getName().equalsIgnoreCase("fajr")) {
+                // When the next prayer is Fajr and today's Fajr has passed, the alarm date is moved
+                // to tomorrow.
+                if (data.get(0).getName().equalsIgnoreCase("fajr") && Float.parseFloat(data.get(0).getSeg_convert()) <= Float.parseFloat(localTime)) {
                     Date nextDay = DateUtility.getNextDate(DateUtility.getCurrentDate());
                     date = nextDay;
                 }
@@ -1141,8 +1111,8 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                     if (mLocation.getLatitude() != 0) {
                         mLatitude = mLocation.getLatitude();
                         mLongitude = mLocation.getLongitude();
-                        SharedPreferenceUtil.setSharedvalueString("mLatitude", "" + mLatitude, getActivity());
-                        SharedPreferenceUtil.setSharedvalueString("mLongitude", "" + mLongitude, getActivity());
+                        SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
+                        SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
                         getPrayTime();
                         setAzaanTime();
                         setHand();
