@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valbeza.android.unity.R;
-import com.valbeza.android.unity.customui.calender.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.adapter.IslamicEventAdapter;
 import com.valbeza.android.unity.ui.domain.IslamicEvents;

@@ -728,7 +728,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         // A record found for the computed prayer day locks its checkbox as checked. With no
         // record, the box is re-enabled and cleared. The name strings must match the ones passed
         // by the checkbox listeners exactly.
-        ArrayList<Segment> segments = DatabaseManager.getSegmentCheck(newDate, "Asr");
+        ArrayList<SegmentDetail> segments = DatabaseManager.getSegmentCheck(newDate, "Asr");
         if (segments.size() == 0) {
             asar.setEnabled(true);
             asar.setChecked(false);

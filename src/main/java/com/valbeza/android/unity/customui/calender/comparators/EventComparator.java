@@ -3,7 +3,7 @@
  */
 package com.valbeza.android.unity.customui.calender.comparators;
 
-import com.valbeza.android.unity.customui.calender.domain.Event;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 
 import java.util.Comparator;
 
