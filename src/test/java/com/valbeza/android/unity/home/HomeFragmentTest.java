@@ -77,9 +77,9 @@ public class HomeFragmentTest {
     }
 
     private static int minutes(String time) throws Exception {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        c.setTime(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
-        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return (int) (format.parse(time).getTime() / MINUTE);
     }
 
     private String text(HomeHost host, int id) {
