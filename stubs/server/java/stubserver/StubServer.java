@@ -28,6 +28,7 @@ public class StubServer {
         // issue 4: events
         // issue 5: blog, quote, radio
         // issue 6: places
+        mServer.createContext("/place/nearbysearch/json", new PlacesHandler());
         // issue 8: sync
     }
 
