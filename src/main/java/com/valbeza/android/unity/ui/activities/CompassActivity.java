@@ -37,6 +37,7 @@ public class CompassActivity extends ParentActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
         setupToolbar(true);
+        setTitle(R.string.compass_title);
 
         mIvCompass = (ImageView) findViewById(R.id.ivCompass);
         mTvBearing = (TextView) findViewById(R.id.tvBearing);
