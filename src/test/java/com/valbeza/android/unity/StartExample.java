@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -100,8 +101,9 @@ public class StartExample {
     }
 
     private static void settle(long millis) throws InterruptedException {
+        // the main looper's clock moves with the wall clock, so delayed posts run as well
         for (long waited = 0; waited < millis; waited += 50) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
