@@ -115,7 +115,7 @@ public class HomeFragmentTest {
 
         // armed for the first prayer after now, or tomorrow's Fajr
         Calendar now = Calendar.getInstance();
-        float clock = now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 100f;
+        float clock = Float.parseFloat(new SimpleDateFormat("HH.mm").format(now.getTime()));
         Segment next = rows.get(0);
         Calendar expected = (Calendar) now.clone();
         expected.add(Calendar.DATE, 1);
