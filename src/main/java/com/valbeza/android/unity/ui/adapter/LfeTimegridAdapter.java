@@ -49,8 +49,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The last entry of web never gets a row: a ten-entry array gives nine cells.
-        return web.length - 1;
+        // Ten cells, one a year of the decade.
+        return 10;
     }
 
     @Override
@@ -96,12 +96,11 @@ public class LfeTimegridAdapter extends BaseAdapter {
         	// recycled view already had.
         	try{
         if (cposi == 0) {
-        	// With cposi 0 the planner's own id is taken as a list index for the Add/Edit check,
-        	// while the label and name come from the row position.
+        	// With cposi 0 the label, the Add/Edit check and the name come from the row position.
         	id = planner.get(position).getPlannerId();
             textView.setText(web[position]);
            // Both tests check for an empty name; an empty name shows "Add", anything else "Edit".
-           if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
+           if(planner.get(position).getName().equalsIgnoreCase("")||planner.get(position).getName().equals(""))
         	    addText.setText("Add");
            else
         	    addText.setText("Edit");
@@ -437,10 +436,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
                  final Dialog dialog = new Dialog(mContext);
                  dialog.setContentView(R.layout.yplanner_dialogue);
                  final EditText text = (EditText) dialog.findViewById(R.id.editText_yplan);
-                 // The dialog is prefilled from the list at the row position, not at id, so for
-                 // cposi above 0 the text shown can belong to a different entry than the one being
-                 // saved.
-                 text.setText(planner.get(position).getName());
+                 // The dialog is prefilled from the entry being saved, list index 10*cposi + position.
+                 text.setText(planner.get(10 * pos1 + pos).getName());
                  dialog.show();
                  final Button add = (Button) dialog.findViewById(R.id.button_add_yplan);
                  add.setOnClickListener(new View.OnClickListener() {

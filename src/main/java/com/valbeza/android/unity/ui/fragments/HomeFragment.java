@@ -1093,7 +1093,30 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
 
         DatabaseManager.getInstance();
-        DatabaseManager.nextSegmentPlanner(adate, Float.parseFloat(localTime));
+        List<com.valbeza.android.unity.ui.domain.SegmentPlanner> next =
+                DatabaseManager.nextSegmentPlanner(adate, Float.parseFloat(localTime));
+        // The planner alarm is armed for the earliest of today's entries still ahead; its
+        // "H.mm" time gives the hour and minute.
+        com.valbeza.android.unity.ui.domain.SegmentPlanner entry = null;
+        for (com.valbeza.android.unity.ui.domain.SegmentPlanner p : next) {
+            if (entry == null || Float.parseFloat(p.getActualDateTime()) < Float.parseFloat(entry.getActualDateTime()))
+                entry = p;
+        }
+        if (entry != null) {
+            String[] hm = entry.getActualDateTime().split("\\.");
+            Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
+            cal.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
+            cal.set(Calendar.SECOND, 0);
+            Intent intent = new Intent(getActivity(), com.valbeza.android.unity.services.PlannerReceiver.class);
+            intent.putExtra("data", entry.getName());
+            intent.putExtra("alram", "Y");
+            // Request code 1 with FLAG_CANCEL_CURRENT keeps one planner alarm pending, apart from
+            // the azaan alarm.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
+        }
     }
 
 

@@ -172,8 +172,7 @@ public class PlannerActivity extends AppCompatActivity {
         // Starting point for both the month navigation and the per-day offsets used in
         // generateDummy.
         mCurrentDate = DateUtility.getCurrentDate();
-        // Taken once from the starting date, so the year shown in the header stays the one from
-        // this moment while the arrows change months.
+        // Taken here from the starting date; monthList takes it again after the arrows move.
         splitStr = (mCurrentDate + "").split("\\s+");
         // Set here as well as in monthList so that the bound is already valid if anything reads it
         // before the first monthList call.
@@ -206,7 +205,7 @@ public class PlannerActivity extends AppCompatActivity {
                 // and generateDummy read it.
                 mCurrentDate = DateUtility.getNextMonthDate(mCurrentDate);
                 // Wraps at the year boundary: month 12 becomes 1, and month 5 becomes 6. The year
-                // text in the header is not touched here.
+                // text in the header follows in monthList.
                 if (month == 12) {
                     month = 1;
                 } else
@@ -1746,11 +1745,12 @@ public class PlannerActivity extends AppCompatActivity {
      */
     public void monthList() {
         maxDay = DateUtility.getmaxDay(mCurrentDate);
-        // The hijri line is recomputed from mCurrentDate, so unlike the year in the main header it
+        splitStr = (mCurrentDate + "").split("\\s+");
+        // The hijri line is recomputed from mCurrentDate, so like the year in the main header it
         // follows the arrows.
         mTvDateHijiri.setText(DateUtility.getCalHijiriMonth(mCurrentDate));
-        // The name comes from the month counter and the year from splitStr[5], which was fixed in
-        // initializeComponents. Example: with month 3 the label reads MARCH followed by that
+        // The name comes from the month counter and the year from splitStr[5], taken above from
+        // mCurrentDate. Example: with month 3 the label reads MARCH followed by that
         // stored year. A month value outside 1 to 12 matches no branch and leaves the previous
         // label.
         if (month == 1)
