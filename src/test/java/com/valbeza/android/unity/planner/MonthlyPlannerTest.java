@@ -1,0 +1,107 @@
+package com.valbeza.android.unity.planner;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.manager.database.DatabaseManager;
+import com.valbeza.android.unity.ui.activities.PlannerHomeActivity;
+import com.valbeza.android.unity.ui.activities.main.PlannerActivity;
+import com.valbeza.android.unity.ui.domain.SegmentPlanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static com.valbeza.android.unity.planner.PlannerScreens.settle;
+import static com.valbeza.android.unity.planner.PlannerScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyPlannerTest {
+
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        PlannerScreens.openDatabase(ctx);
+    }
+
+    /** Day row of the month on screen (row 0 is the 1st). */
+    static View dayRow(PlannerActivity planner, int row) {
+        settle();
+        RecyclerView rv = planner.findViewById(R.id.rv_task_pl);
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    @Test
+    public void entryAddedForPickedDateShowsOnItsDay() {
+        PlannerHomeActivity home = Robolectric.buildActivity(PlannerHomeActivity.class).setup().get();
+        home.findViewById(R.id.button_monthly_planner).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlannerActivity.class.getName(), started.getComponent().getClassName());
+        PlannerActivity planner = Robolectric.buildActivity(PlannerActivity.class, started).setup().get();
+
+        planner.findViewById(R.id.add_diary_mon).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.editText_plannertext_mon)).setText("Visit uncle");
+        // No date picked yet: the alert asks for one and nothing is saved.
+        add.findViewById(R.id.button_addplanner_mon).performClick();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Select a date", text(alert.getWindow().getDecorView(), android.R.id.message));
+        alert.dismiss();
+
+        Calendar now = Calendar.getInstance();
+        add.findViewById(R.id.textView_selecteddate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String day = String.format("01-%02d-%d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        assertEquals(day, text(add.getWindow().getDecorView(), R.id.textView_selecteddate));
+        add.findViewById(R.id.button_addplanner_mon).performClick();
+
+        assertEquals("Visit uncle.", DatabaseManager.getplannerByDate(day).get(0).getName());
+        View first = dayRow(planner, 0);
+        assertEquals("Visit uncle.", text(first, R.id.tv_segment_pl).trim());
+        assertTrue(text(first, R.id.tv_local_hr_pl).endsWith(", 01 "
+                + String.format("%tb", now)));
+    }
+
+    @Test
+    public void arrowsCrossTheYearWithItsYearAndDays() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        ArrayList<SegmentPlanner> list = new ArrayList<>();
+        list.add(new SegmentPlanner("New year plan.", "01-01-" + (year + 1), "01:00 AM", "Asr",
+                "Y", "N", "N", "N", "0.10", "n", "0"));
+        DatabaseManager.setSegmentPlanner(list);
+
+        PlannerActivity planner = Robolectric.buildActivity(PlannerActivity.class).setup().get();
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        for (int i = month; i <= 12; i++) {
+            planner.findViewById(R.id.iv_next).performClick();
+        }
+        assertEquals("JANUARY - " + (year + 1), text(planner.findViewById(android.R.id.content), R.id.tv_datemonth));
+        assertEquals("New year plan.", text(dayRow(planner, 0), R.id.tv_segment_pl).trim());
+        assertEquals(31, ((RecyclerView) planner.findViewById(R.id.rv_task_pl)).getAdapter().getItemCount() - 1);
+
+        planner.findViewById(R.id.iv_last).performClick();
+        assertEquals("DECEMBER - " + year, text(planner.findViewById(android.R.id.content), R.id.tv_datemonth));
+        assertEquals("", text(dayRow(planner, 0), R.id.tv_segment_pl).trim());
+    }
+}
