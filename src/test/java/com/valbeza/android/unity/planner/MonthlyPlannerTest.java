@@ -72,6 +72,7 @@ public class MonthlyPlannerTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         String day = String.format("01-%02d-%d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
         assertEquals(day, text(add.getWindow().getDecorView(), R.id.textView_selecteddate));
         add.findViewById(R.id.button_addplanner_mon).performClick();
