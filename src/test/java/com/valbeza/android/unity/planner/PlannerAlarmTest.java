@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.valbeza.android.unity.R;
-import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.services.PlannerReceiver;
-import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 import com.valbeza.android.unity.ui.fragments.HomeFragment;
 
 import org.junit.After;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -39,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlannerAlarmTest {
+public class PlannerAlarmTest extends PlannerScreens {
 
     /** Shows HomeFragment as the main screen's first tab shows it. */
     public static class Host extends AppCompatActivity {
@@ -61,10 +58,11 @@ public class PlannerAlarmTest {
     private MediaPlayer mPlayer;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        PlannerScreens.openDatabase(ctx);
-        // A zone where it is now 12:xx, so that 13.30 is still ahead today and 10.00 is past.
+        // ShadowAlarmManager puts back, after each test, the zone it saw when first loaded:
+        // load it before the zone changes to one where it is now 12:xx (13.30 ahead, 10.00 past).
+        ShadowAlarmManager.reset();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "Noon"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -80,35 +78,30 @@ public class PlannerAlarmTest {
     public void nextEntryOfTodayIsArmedAndNotifies() {
         Calendar now = Calendar.getInstance();
         String today = String.format("%1$td-%1$tm-%1$tY", now);
-        ArrayList<SegmentPlanner> list = new ArrayList<>();
-        list.add(new SegmentPlanner("Evening class.", today, "06:15 PM", "Maghrib", "Y", "N", "N", "N", "18.15", "n", "0"));
-        list.add(new SegmentPlanner("Lunch with family.", today, "01:30 PM", "Dhuhr", "Y", "N", "N", "N", "13.30", "n", "0"));
-        list.add(new SegmentPlanner("Morning walk.", today, "10:00 AM", "Fajr", "Y", "N", "N", "N", "10.00", "n", "0"));
-        DatabaseManager.setSegmentPlanner(list);
+        store("Evening class.", today, "06:15 PM", "18.15");
+        store("Lunch with family.", today, "01:30 PM", "13.30");
+        store("Morning walk.", today, "10:00 AM", "10.00");
 
         Robolectric.buildActivity(Host.class).setup();
-        PlannerScreens.settle();
+        settle();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm planner = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent sent = shadowOf(alarm.operation).getSavedIntent();
-            if (sent.getComponent().getClassName().equals(PlannerReceiver.class.getName())) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(PlannerReceiver.class.getName()))
                 planner = alarm;
-            }
         }
         assertNotNull(planner);
-        Calendar at = (Calendar) now.clone();
-        at.set(Calendar.HOUR_OF_DAY, 13);
-        at.set(Calendar.MINUTE, 30);
-        at.set(Calendar.SECOND, 0);
-        assertEquals(at.getTimeInMillis() / 1000, planner.getTriggerAtMs() / 1000);
+        now.set(Calendar.HOUR_OF_DAY, 13);
+        now.set(Calendar.MINUTE, 30);
+        now.set(Calendar.SECOND, 0);
+        assertEquals(now.getTimeInMillis() / 1000, planner.getTriggerAtMs() / 1000);
         Intent sent = shadowOf(planner.operation).getSavedIntent();
         assertEquals("Lunch with family.", sent.getStringExtra("data"));
         assertEquals("Y", sent.getStringExtra("alram"));
 
         alarms.fireAlarm(planner);
-        PlannerScreens.settle();
+        settle();
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(0);
         assertEquals("Lunch with family.", shown.extras.getString(Notification.EXTRA_TEXT));

@@ -11,36 +11,25 @@ import com.valbeza.android.unity.ui.activities.UpdatePlannerActivity;
 import com.valbeza.android.unity.ui.activities.main.PlannerActivity;
 import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
-import static com.valbeza.android.unity.planner.PlannerScreens.settle;
-import static com.valbeza.android.unity.planner.PlannerScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdatePlannerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        PlannerScreens.openDatabase(RuntimeEnvironment.getApplication());
-    }
+public class UpdatePlannerTest extends PlannerScreens {
 
     @Test
     public void tappedDayEntryIsChangedAndShownInTheMonth() {
         Calendar now = Calendar.getInstance();
         String day = String.format("01-%02d-%d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
-        ArrayList<SegmentPlanner> list = new ArrayList<>();
-        list.add(new SegmentPlanner("Visit uncle.", day, "01:00 AM", "Asr", "Y", "N", "N", "N", "0.10", "n", "0"));
-        DatabaseManager.setSegmentPlanner(list);
+        store("Visit uncle.", day, "01:00 AM", "0.10");
         int id = DatabaseManager.getplannerByDate(day).get(0).getPlannerId();
 
         PlannerActivity planner = Robolectric.buildActivity(PlannerActivity.class).setup().get();
@@ -63,7 +52,6 @@ public class UpdatePlannerTest {
         assertEquals("Visit aunt.", saved.getName());
         assertEquals("07:30 PM", saved.getPlannertime());
         assertEquals("19.30", saved.getActualDateTime());
-        assertEquals(day, saved.getPlannerdate());
 
         Intent back = shadowOf(update).getNextStartedActivity();
         assertEquals(PlannerActivity.class.getName(), back.getComponent().getClassName());

@@ -10,36 +10,22 @@ import com.valbeza.android.unity.ui.adapter.YearlyMonthAdapter;
 import com.valbeza.android.unity.ui.domain.YearlyMonth;
 import com.valbeza.android.unity.ui.domain.YearlyPlanners;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import static com.valbeza.android.unity.planner.PlannerScreens.settle;
-import static com.valbeza.android.unity.planner.PlannerScreens.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class YearlyMonthsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        PlannerScreens.openDatabase(RuntimeEnvironment.getApplication());
-    }
+public class YearlyMonthsTest extends PlannerScreens {
 
     @Test
     public void monthShowsItsEntriesOrNoEntry() {
-        YearlyPlanners eid = new YearlyPlanners();
-        eid.setName("Eid visit");
-        eid.setPdate("03/20/2027");
-        eid.setMon("3");
-        eid.setYr("2027");
         ArrayList<YearlyPlanners> entries = new ArrayList<>();
-        entries.add(eid);
+        entries.add(new YearlyPlanners("Eid visit", "03/20/2027", "3", "2027"));
         DatabaseManager.setYearlyPlanners(entries);
 
         ArrayList<YearlyMonth> months = new ArrayList<>();
