@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.services.AlramReceiver;
+import com.valbeza.android.unity.ui.activities.main.MainActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
+import com.valbeza.android.unity.ui.fragments.HomeFragment;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -48,6 +51,7 @@ public class HomeFragmentTest {
     private static final long MINUTE = 60000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
     private final TimeZone mDefaultZone = TimeZone.getDefault();
     private Context mContext;
+    private HomeFragment mHome;
 
     @Before
     public void setUp() throws Exception {
@@ -63,10 +67,13 @@ public class HomeFragmentTest {
         TimeZone.setDefault(mDefaultZone);
     }
 
-    private HomeHost startHome() {
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
+    private MainActivity startHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        return host;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) mHome = (HomeFragment) fragment;
+        }
+        return main;
     }
 
     private static Location fix(double lat, double lng) {
@@ -82,7 +89,7 @@ public class HomeFragmentTest {
         return (int) (format.parse(time).getTime() / MINUTE);
     }
 
-    private String text(HomeHost host, int id) {
+    private String text(MainActivity host, int id) {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
 
@@ -93,11 +100,11 @@ public class HomeFragmentTest {
     @Test
     public void locationFixFillsSegmentsLabelsAndArmsTheNextAzan() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
-        HomeHost host = startHome();
+        MainActivity host = startHome();
         alarms().getScheduledAlarms().clear();
         SharedPreferenceUtil.setSharedvalueString("next_prayer", "error", mContext);
 
-        host.home.onLocationChanged(fix(21.4225, 39.8262));
+        mHome.onLocationChanged(fix(21.4225, 39.8262));
 
         assertEquals("21.4225", SharedPreferenceUtil.getSharedvalueString("my_latitude", mContext));
         List<Segment> rows = DatabaseManager.getSegmentTime();
@@ -138,10 +145,10 @@ public class HomeFragmentTest {
 
     @Test
     public void zoneOffsetWestOfUtcEastAt10AndAtUtcGivesNoonDhuhrOnTheZoneMeridian() throws Exception {
-        HomeHost host = startHome();
+        MainActivity host = startHome();
         for (int offset : new int[]{-5, 10, 0}) {
-            TimeZone.setDefault(new SimpleTimeZone(offset * (int) HOUR, "zone" + offset));
-            host.home.onLocationChanged(fix(0.5, offset * 15));
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+            mHome.onLocationChanged(fix(0.5, offset * 15));
             int dhuhr = minutes(text(host, R.id.dhur_time));
             assertTrue(offset + ": " + dhuhr, dhuhr > 11 * 60 + 40 && dhuhr < 12 * 60 + 25);
         }
@@ -150,15 +157,16 @@ public class HomeFragmentTest {
     @Test
     public void fajrStillAheadAfterMidnightIsArmedForTodayWhenOnlyItsTimeChanged() throws Exception {
         long now = System.currentTimeMillis();
-        long offset = ((30 * MINUTE - now % DAY) % DAY + DAY) % DAY;
+        long offset = ((30 * MINUTE - now % DAY) % DAY + DAY) % DAY / MINUTE * MINUTE;
         if (offset > 12 * HOUR) offset -= DAY;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "half past midnight"));
-        HomeHost host = startHome();
+        // the clock reads 00:30
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / HOUR, Math.abs(offset) % HOUR / MINUTE)));
+        MainActivity host = startHome();
         SharedPreferenceUtil.setSharedvalueString("next_prayer", "Fajr", mContext);
         SharedPreferenceUtil.setSharedvalueString("next_prayer_time", "00.01", mContext);
         alarms().getScheduledAlarms().clear();
 
-        host.home.onLocationChanged(fix(0.5, offset * 15.0 / HOUR));
+        mHome.onLocationChanged(fix(0.5, offset * 15.0 / HOUR));
 
         Segment fajr = DatabaseManager.getSegmentTime().get(0);
         Calendar alarm = Calendar.getInstance();
@@ -173,10 +181,10 @@ public class HomeFragmentTest {
         // the clock reads 18:10 on the nearest 1st of a month
         LocalDate first = LocalDate.now(ZoneOffset.UTC).plusDays(16).withDayOfMonth(1);
         long offset = first.atTime(18, 10).toEpochSecond(ZoneOffset.UTC) * 1000 - System.currentTimeMillis();
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "first at 18:10"));
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "GMT")); // java.time's views don't matter here
         SharedPreferenceUtil.setSharedvalueString("my_latitude", "9.9985", mContext);
         SharedPreferenceUtil.setSharedvalueString("my_longitude", "76.2971", mContext);
-        HomeHost host = startHome();
+        MainActivity host = startHome();
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
         setMaghrib("18.45"); // Maghrib later this hour: the salah belongs to the previous day
