@@ -26,6 +26,7 @@ public class StubServer {
     private StubServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // issue 4: events
+        EventsHandler.register(this);
         // issue 5: blog, quote, radio
         // issue 6: places
         // issue 8: sync

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.customui.calender.CompactCalendarView;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.adapter.IslamicEventAdapter;
@@ -38,6 +39,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -174,8 +176,7 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
                 mTvDateDay.setText(DateUtility.getNextDay(mCurrentDate));
                 mTvDateMonth.setText(DateUtility.getNextDayMonth(mCurrentDate));
                 mTvDateHijiri.setText(DateUtility.getNextHijiriDate(mCurrentDate));
-                // The calendar is positioned on the date before it is advanced, matching the order
-                // used by the next/last buttons.
+                // The calendar is positioned on the date before it is advanced.
                 compactCalendarView.setCurrentDate(mCurrentDate);
                 mCurrentDate = DateUtility.getNextDate(mCurrentDate);
             } else if (Integer.parseInt(segment_time[0]) == hour) {
@@ -217,8 +218,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
 
 
     /**
-     * Each arrow sets the header to the neighbour of mCurrentDate, positions the calendar on the
-     * old date, then shifts mCurrentDate by one day so the header and field agree.
+     * Each arrow sets the header to the neighbour of mCurrentDate, shifts mCurrentDate by one day,
+     * then positions the calendar on it, so the header, field and calendar agree.
      */
     @Override
     public void onClick(View v) {
@@ -229,8 +230,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
                 mTvDateDay.setText(DateUtility.getNextDay(mCurrentDate));
                 mTvDateMonth.setText(DateUtility.getNextDayMonth(mCurrentDate));
                 mTvDateHijiri.setText(DateUtility.getNextHijiriDate(mCurrentDate));
-                compactCalendarView.setCurrentDate(mCurrentDate);
                 mCurrentDate = DateUtility.getNextDate(mCurrentDate);
+                compactCalendarView.setCurrentDate(mCurrentDate);
 
                 break;
             case R.id.iv_last:
@@ -238,8 +239,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
                 mTvDateDay.setText(DateUtility.getLastDay(mCurrentDate));
                 mTvDateMonth.setText(DateUtility.getLastDayMonth(mCurrentDate));
                 mTvDateHijiri.setText(DateUtility.getLastHijiriDate(mCurrentDate));
-                compactCalendarView.setCurrentDate(mCurrentDate);
                 mCurrentDate = DateUtility.getLastDate(mCurrentDate);
+                compactCalendarView.setCurrentDate(mCurrentDate);
                 break;
         }
 
@@ -372,7 +373,7 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
 
         AsyncHttpClient client = new AsyncHttpClient();
 
-        client.get("http://events.example/api/v1/isldate",null,new JsonHttpResponseHandler(){
+        client.get(Constants.EVENTS_SERVER_URL + "/api/v1/isldate",null,new JsonHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -407,6 +408,17 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 // A failed request falls back to the stored events.
+                loadDataFromDatabase();
+            }
+
+            // No body (no network) or a JSON error body comes through these forms.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                loadDataFromDatabase();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 loadDataFromDatabase();
             }
         });
