@@ -29,6 +29,7 @@ public class StubServer {
         EventsHandler.register(this);
         // issue 5: blog, quote, radio
         // issue 6: places
+        mServer.createContext("/place/nearbysearch/json", new PlacesHandler());
         // issue 8: sync
     }
 
