@@ -3,7 +3,6 @@ package com.valbeza.android.unity.ui.fragments;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +40,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +105,8 @@ public class DiaryFragmentTest {
         tapDay((CompactCalendarView) activity.findViewById(R.id.compactcalendar_view), day);
         ShadowLooper.idleMainLooper();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(CalenderHostActivity.CONTAINER);
-        assertTrue(shown instanceof DiaryFragment);
+        DiaryFragment shown = activity.diary();
+        assertNotNull("diary page not shown", shown);
         assertEquals(date, new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(DiaryFragment.mCurrentDate));
         View root = shown.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
