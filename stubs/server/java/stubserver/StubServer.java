@@ -27,6 +27,7 @@ public class StubServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // issue 4: events
         // issue 5: blog, quote, radio
+        BlogHandler.register(mServer);
         // issue 6: places
         // issue 8: sync
     }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.adapter.BlogAdapter;
 import com.valbeza.android.unity.ui.model.Blog;
@@ -131,7 +132,7 @@ public class BlogFragment extends ParentFragment implements VolleyCallback {
                                 Log.e("visibilwwwwwwww", "ewfd");
                                 // The reply arrives through volleyOnSuccess or volleyOnError, and
                                 // both hide the progress view again.
-                                establishConnection(Request.Method.GET, "http://www.blogserver.example/api/v1/blog", null);
+                                establishConnection(Request.Method.GET, Constants.BLOG_SERVER_URL + "/api/v1/blog", null);
 
 
                             } else {

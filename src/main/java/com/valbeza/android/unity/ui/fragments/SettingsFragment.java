@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.ui.activities.AppSettingsActivity;
 import com.valbeza.android.unity.ui.activities.CompassActivity;
 import com.valbeza.android.unity.ui.activities.NearActivity;
@@ -289,7 +290,7 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
 
                     if (isConnectingToInternet()) {
                         mIsContentLoaded = true;
-                    establishConnection(Request.Method.GET, "http://www.sample-app.example/api/v1/quote", null);
+                    establishConnection(Request.Method.GET, Constants.QUOTE_SERVER_URL + "/api/v1/quote", null);
                      } else {
                         showError("Connection", "No internet Connection Available", getActivity());
                     }
