@@ -1,0 +1,113 @@
+package com.valbeza.android.unity.blog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
+import com.valbeza.android.unity.manager.database.DataHelper;
+import com.valbeza.android.unity.manager.database.DatabaseManager;
+import com.valbeza.android.unity.ui.activities.BlogDetailsActivity;
+import com.valbeza.android.unity.ui.fragments.BlogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest {
+
+    private StubServer mServer;
+    private Context mContext;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start();
+        Constants.BLOG_SERVER_URL = mServer.baseUrl();
+        mContext = RuntimeEnvironment.getApplication();
+        DataHelper helper = new DataHelper(mContext);
+        helper.createDataBase();
+        helper.openDataBase();
+        helper.getQueryhelper();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** Hosts the tab's fragment and makes it visible, as MainActivity's ViewPager does. */
+    private RecyclerView showBlogTab(boolean online, int expectedRows) throws InterruptedException {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        if (!online) {
+            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+                shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+            }
+        }
+        BlogFragment fragment = new BlogFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < expectedRows); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(expectedRows, list.getChildCount());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.flProgress).getVisibility());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void postsFetchedListedThenListedOfflineFromTheDatabase() throws Exception {
+        RecyclerView online = showBlogTab(true, 3);
+        assertEquals("Welcome to the blog", text(online.getChildAt(0), R.id.textView_bloghead));
+        // The preview is the content's HTML shown as text.
+        assertTrue(text(online.getChildAt(0), R.id.textView_blogcontent).startsWith("The first post of the stand-in blog server."));
+        assertEquals("2026-12-08", text(online.getChildAt(1), R.id.textView_bogdate));
+        assertEquals(3, DatabaseManager.getBlog().size());
+
+        mServer.stop();
+        RecyclerView offline = showBlogTab(false, 3);
+        assertEquals("A post without an image", text(offline.getChildAt(2), R.id.textView_bloghead));
+    }
+
+    @Test
+    public void tappedPostOpensItsDetails() throws Exception {
+        RecyclerView list = showBlogTab(true, 3);
+        list.getChildAt(0).findViewById(R.id.blogdetails).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BlogDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(mServer.baseUrl() + "/blog/images/post.png", intent.getStringExtra("blog_img"));
+        BlogDetailsActivity details = Robolectric.buildActivity(BlogDetailsActivity.class, intent).setup().get();
+        assertEquals("Welcome to the blog", ((TextView) details.findViewById(R.id.tv_blog_details_title)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) details.findViewById(R.id.tv_blog_details_date)).getText().toString());
+        // The content is HTML, shown as text.
+        String content = ((TextView) details.findViewById(R.id.tv_blog_details_content)).getText().toString();
+        assertTrue(content, content.startsWith("The first post of the stand-in blog server."));
+    }
+}
