@@ -29,6 +29,7 @@ public class StubServer {
         // issue 5: blog, quote, radio
         BlogHandler.register(mServer);
         // issue 6: places
+        mServer.createContext("/place/nearbysearch/json", new PlacesHandler());
         // issue 8: sync
     }
 
