@@ -1,0 +1,111 @@
+package com.valbeza.android.unity.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
+import com.valbeza.android.unity.ui.activities.WebViewActivity;
+import com.valbeza.android.unity.ui.activities.main.PrincipleActivity;
+import com.valbeza.android.unity.ui.activities.principles.FirstPrinciplesActivity;
+import com.valbeza.android.unity.ui.fragments.SettingsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = StubServer.start();
+        Constants.QUOTE_SERVER_URL = mServer.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** Hosts the settings tab as MainActivity's pager does. */
+    private AppCompatActivity showSettingsTab(boolean online) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        if (!online) {
+            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+                shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+            }
+        }
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingsFragment()).commitNow();
+        return activity;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void quoteFetchedAndShownInQuotes() throws Exception {
+        TextView quote = (TextView) showSettingsTab(true).findViewById(R.id.textView_seting_quote);
+        for (int i = 0; i < 100 && quote.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("\"Patience turns a hard day into a lesson.\"", quote.getText().toString());
+    }
+
+    @Test
+    public void noNetworkShowsTheErrorDialog() {
+        showSettingsTab(false);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void principleRowOpensTheListAndAPrinciple() {
+        showSettingsTab(true).findViewById(R.id.relativeprinciple).performClick();
+        PrincipleActivity list = Robolectric.buildActivity(PrincipleActivity.class, next()).setup().get();
+        shadowOf((ListView) list.findViewById(R.id.lv_principles)).performItemClick(0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(FirstPrinciplesActivity.class.getName(), intent.getComponent().getClassName());
+
+        FirstPrinciplesActivity principle = Robolectric.buildActivity(FirstPrinciplesActivity.class, intent).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) principle.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("First Principle", ((TextView) page.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void webPageRowShowsItsAsset() {
+        showSettingsTab(true).findViewById(R.id.ll_useful_hints).performClick();
+        Intent intent = next();
+        assertEquals("USEFUL HINTS FOR SUCCESSFUL ISLAMIC LIVING.html", intent.getStringExtra("web_page_name"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        String html = shadowOf((WebView) page.findViewById(R.id.webview_page)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>Useful Hints for Successful Islamic Living</h1>"));
+    }
+}
