@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class BlogHandler {
 
-    public static final String STREAM_PATH = "/radio/stream";
+    public static final String STREAM_PATH = "/stream";
 
     private static final Gson GSON = new Gson();
 
