@@ -13,8 +13,13 @@ import android.widget.TextView;
 
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
+import com.valbeza.android.unity.ui.activities.AppSettingsActivity;
+import com.valbeza.android.unity.ui.activities.QuranActivity;
+import com.valbeza.android.unity.ui.activities.RadioActivity;
 import com.valbeza.android.unity.ui.activities.WebViewActivity;
+import com.valbeza.android.unity.ui.activities.main.AboutActivity;
 import com.valbeza.android.unity.ui.activities.main.PrincipleActivity;
+import com.valbeza.android.unity.ui.activities.main.feedbackActivity;
 import com.valbeza.android.unity.ui.activities.principles.FirstPrinciplesActivity;
 import com.valbeza.android.unity.ui.fragments.SettingsFragment;
 
@@ -107,5 +112,25 @@ public class SettingsTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         String html = shadowOf((WebView) page.findViewById(R.id.webview_page)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Useful Hints for Successful Islamic Living</h1>"));
+    }
+
+    @Test
+    public void rowsOpenWhatTheirListenersName() {
+        AppCompatActivity tab = showSettingsTab(true);
+        int[] rows = {R.id.realative_azan, R.id.rl_quran, R.id.rl_radio, R.id.rl_rating, R.id.realative_about};
+        Class<?>[] screens = {AppSettingsActivity.class, QuranActivity.class, RadioActivity.class, feedbackActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tab.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+        tab.findViewById(R.id.rl_help).performClick();
+        Intent help = next();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals("http://sample-app.example/app/help", help.getDataString());
+        tab.findViewById(R.id.shareapp).performClick();
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://play.google.com/store/apps/details?id=com.valbeza.android.unity", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
