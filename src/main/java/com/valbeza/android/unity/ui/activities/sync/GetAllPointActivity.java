@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
@@ -55,7 +56,7 @@ public class GetAllPointActivity extends ParentActivity implements VolleyCallbac
         DatabaseManager.getInstance();
         DatabaseManager.UpdateSegmentByreference();
 
-        establishConnection(0, "http://www.planner-service.example/api/v1/planner/daily_point_getall?android_userid=" + androidid, null);
+        establishConnection(0, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_point_getall?android_userid=" + androidid, null);
 
 
     }

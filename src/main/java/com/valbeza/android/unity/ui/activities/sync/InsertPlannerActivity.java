@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.ui.activities.main.MainActivity;
@@ -42,7 +43,7 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
     public static int getpoint = 0;
     private AppCompatActivity mActivity;
     private HashMap<String, Object> mExtras;
-    private int plnerid = 0;
+    private ArrayList<Integer> plnerid = new ArrayList<Integer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +84,11 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
                 final String repeatdialy = planner.get(count).getRepeatdialy();
                 final String repeatmonthly = planner.get(count).getRepeatmonthly();
                 final String repeatweekly = planner.get(count).getRepeatweekly();
-                plnerid = planner.get(count).getPlannerId();
+                plnerid.add(planner.get(count).getPlannerId());
 
 
 
-                establishConnection(0, "http://www.planner-service.example/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + sda + "&time=" + actualtime + "&segment=" +
+                establishConnection(0, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + sda + "&time=" + actualtime + "&segment=" +
                         segment + "&event_text=" + encodeParam(description) + "&is_monthly=" + is_Monthly
                         + "&repeatdaily=" + repeatdialy + "&repeat_weekly=" + repeatweekly + "&repeat_monthly=" + repeatmonthly, null);
 
@@ -125,7 +126,7 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
                     JSONObject popup = jsonObject.getJSONObject("data");
                     String data=popup.getString("id");
 
-                    DatabaseManager.getInstance().updatePlannerReferanceId(""+plnerid,data);
+                    DatabaseManager.getInstance().updatePlannerReferanceId(""+plnerid.remove(0),data);
 
                     Intent mIntent = new Intent(getApplicationContext(), MainActivity.class);
                     finish();

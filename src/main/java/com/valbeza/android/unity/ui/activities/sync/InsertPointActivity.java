@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
@@ -36,7 +37,7 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
     GifTextView success;
     TextView sync_status;
     private int detailsid = 0;
-    private ArrayList<String> detailIds;
+    private ArrayList<String> detailIds = new ArrayList<String>();
 
     private static  ArrayList<SegmentDetail> detail;
     private static  ArrayList<SegmentPlanner> planner;
@@ -75,7 +76,6 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
                 String id = data.get(i).getReferenceId();
                 String segmentdate = data.get(i).getSegment_date();
                 String segname = data.get(i).getSegment_name().trim();
-                detailIds = new ArrayList<String>();
                 detailIds.add("" + data.get(i).getDetail_id());
 
 
@@ -94,7 +94,7 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
                 String point = data.get(i).getPoint();
 
 
-                establishConnection(0, "http://www.app-server.example/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + segmentdate +
+                establishConnection(0, Constants.APP_SERVER_URL + "/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + segmentdate +
                         "&segment=" + segname + "&point=" + point, null);
 
 
@@ -120,11 +120,7 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
                     String id = obj1.getString("id");
 
 
-                    for(int i=0;i<detailIds.size();i++) {
-                        DatabaseManager.getInstance().updatesegmentReferanceId(""+detailIds.get(i), id);
-
-
-                    }
+                    DatabaseManager.getInstance().updatesegmentReferanceId(detailIds.remove(0), id);
                     Intent intent = new Intent(getApplicationContext(), getAllPlannerActivity.class);
                     finish();
 

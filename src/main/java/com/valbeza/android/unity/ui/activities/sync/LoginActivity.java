@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
 import com.valbeza.android.unity.volley.VolleyCallback;
@@ -63,7 +64,7 @@ public class LoginActivity extends ParentActivity implements VolleyCallback
 
                 showProgress("Loading");
 
-                establishConnection(0,"http://www.app-server.example/api/v1/auth/login?email="+user_name+ "&password="+pass,null);
+                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/login?email="+user_name+ "&password="+pass,null);
 
 
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
 import com.valbeza.android.unity.volley.VolleyCallback;
@@ -58,7 +59,7 @@ public class RegisterActivity extends ParentActivity implements VolleyCallback
                 uname=name.getText().toString();
                 uemail=email.getText().toString();
                 upass=pass.getText().toString();
-                establishConnection(0,"http://www.app-server.example/api/v1/auth/registration?email="+
+                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/registration?email="+
                         uemail+ "&password="+upass+"&name="+uname,null);
             }
         });

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.ui.activities.main.MainActivity;
@@ -91,7 +92,7 @@ public class SyncActivity extends ParentActivity {
         // These database calls run before the request is sent, not when the response arrives.
         DatabaseManager.getInstance().UpdateSegmentByreference();
         DatabaseManager.getInstance().getSegment();
-        String getPointUrl = "https://www.planner-sync.example/api/v1/planner/daily_point_getall?android_userid=" + androidid;
+        String getPointUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_point_getall?android_userid=" + androidid;
         StringRequest stringRequest = new StringRequest(getPointUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -216,7 +217,7 @@ public class SyncActivity extends ParentActivity {
                 }
                 // The date goes out as stored locally, without reordering. Date, segment and point
                 // are not URL-encoded.
-                String addDailyPointUrl = "https://www.planner-sync.example/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + date + "&segment=" + segment + "&point=" + point;
+                String addDailyPointUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + date + "&segment=" + segment + "&point=" + point;
 
 
                 StringRequest stringRequest = new StringRequest(addDailyPointUrl, new Response.Listener<String>() {
@@ -264,7 +265,7 @@ public class SyncActivity extends ParentActivity {
      */
     public void getAllPlanner(){
         DatabaseManager.getInstance().UpdatePlannerByreference();
-        String getPointUrl = "https://www.planner-sync.example/api/v1/planner/daily_planner_getall?android_userid=" + androidid;
+        String getPointUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid=" + androidid;
         StringRequest stringRequest = new StringRequest(getPointUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -312,7 +313,7 @@ public class SyncActivity extends ParentActivity {
                             String name =p.getPlannersegment();
                             // These values are copied unchanged into the new SegmentPlanner.
                             String isMonthly=p.getIsmonthly();
-                            String daily=p.getRepeatmonthly();
+                            String daily=p.getRepeatdialy();
                             String weekly=p.getRepeatweekly();
                             String monthly=p.getRepeatmonthly();
 
@@ -379,7 +380,7 @@ public class SyncActivity extends ParentActivity {
                 final int plnerid = data.get(j).getPlannerId();
                 // Only the event text is URL-encoded. The time and flag values are placed into the
                 // query as they are.
-                String addDailyPlannerUrl = "https://www.planner-sync.example/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + newDate+"&time="+actualTime+"&segment="+segment+ "&event_text=" +Uri.encode(event)+"&is_monthly="+monthly+"&repeatdaily="+daily+"&repeat_weekly="+weekly+"&repeat_monthly="+repeatMonthly ;
+                String addDailyPlannerUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + newDate+"&time="+actualTime+"&segment="+segment+ "&event_text=" +Uri.encode(event)+"&is_monthly="+monthly+"&repeatdaily="+daily+"&repeat_weekly="+weekly+"&repeat_monthly="+repeatMonthly ;
                 StringRequest stringRequest = new StringRequest(addDailyPlannerUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
@@ -61,7 +62,7 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
         // volleyOnError.
         showProgress("get Planner");
         DatabaseManager.getInstance().UpdatePlannerByreference();
-        String getUserDetailUrl = "https://www.planner-sync.example/api/v1/planner/daily_planner_getall?android_userid="+androidid ;
+        String getUserDetailUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid="+androidid ;
 
         // The response is delivered through volleyOnSuccess or volleyOnError, which are the
         // VolleyCallback methods this class implements.
@@ -126,7 +127,7 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
                        String note = p.getName();
                        String name = p.getPlannersegment();
                        String isMonthly = p.getIsmonthly();
-                       String daily = p.getRepeatmonthly();
+                       String daily = p.getRepeatdialy();
                        String weekly = p.getRepeatweekly();
                        String monthly = p.getRepeatmonthly();
 
