@@ -29,6 +29,7 @@ public class StubServer {
         // issue 5: blog, quote, radio
         // issue 6: places
         // issue 8: sync
+        SyncHandler.register(mServer);
     }
 
     public static StubServer start() throws IOException {
