@@ -128,9 +128,11 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
 
                     DatabaseManager.getInstance().updatePlannerReferanceId(""+plnerid.remove(0),data);
 
+                    if (plnerid.isEmpty()) {
                     Intent mIntent = new Intent(getApplicationContext(), MainActivity.class);
                     finish();
                     startActivity(mIntent);
+                    }
                 } catch (JSONException je) {
                 }
 

@@ -121,10 +121,12 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
 
 
                     DatabaseManager.getInstance().updatesegmentReferanceId(detailIds.remove(0), id);
+                    if (detailIds.isEmpty()) {
                     Intent intent = new Intent(getApplicationContext(), getAllPlannerActivity.class);
                     finish();
 
                     startActivity(intent);
+                    }
 
                 } catch (JSONException e) {
 
