@@ -32,6 +32,7 @@ public class StubServer {
         // issue 6: places
         mServer.createContext("/place/nearbysearch/json", new PlacesHandler());
         // issue 8: sync
+        SyncHandler.register(mServer);
     }
 
     public static StubServer start() throws IOException {
