@@ -19,10 +19,12 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.startup.SplashActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -385,6 +387,15 @@ public class ClockWidget extends AppWidgetProvider {
 				}
 
 			} else {
+				// Not opened yet in this process: open it as SplashActivity does before reading it.
+				DataHelper dataHelper = new DataHelper(context);
+				try {
+					dataHelper.createDataBase();
+				} catch (IOException e) {
+					throw new Error("Unable to create database");
+				}
+				dataHelper.openDataBase();
+				dataHelper.getQueryhelper();
 
 				views.setViewVisibility(R.id.iv_clock, View.VISIBLE);
 				views.setViewVisibility(R.id.textClock, View.VISIBLE);
@@ -508,11 +519,13 @@ public class ClockWidget extends AppWidgetProvider {
 
 			} else {
 
-				// Without the database both the dial and the text clock are hidden. onUpdate shows
-				// them and still queries in the same case.
+				// Without the database both the dial and the text clock are hidden.
 				views.setViewVisibility(R.id.iv_clock, View.GONE);
 				views.setViewVisibility(R.id.textClock, View.GONE);
 			}
+			// These views replace the ones onUpdate built, so they carry the tap action too.
+			views.setOnClickPendingIntent(R.id.iv_clock, PendingIntent.getActivity(context, 0,
+					new Intent(context, SplashActivity.class), 0));
 
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}

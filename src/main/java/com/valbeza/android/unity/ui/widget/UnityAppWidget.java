@@ -7,9 +7,11 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.domain.Segment;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +34,17 @@ public class UnityAppWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
+		// A fresh process has not run SplashActivity: open the database as it does before reading.
+		if (!DatabaseManager.checkDb()) {
+			DataHelper dataHelper = new DataHelper(context);
+			try {
+				dataHelper.createDataBase();
+			} catch (IOException e) {
+				throw new Error("Unable to create database");
+			}
+			dataHelper.openDataBase();
+			dataHelper.getQueryhelper();
+		}
 		// There may be multiple widgets active, so update all of them
 		int[] appWidgetIds1 = appWidgetManager
 				.getAppWidgetIds(new ComponentName(context, UnityAppWidget.class));

@@ -18,9 +18,11 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.domain.Segment;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -309,6 +311,17 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// A fresh process has not run SplashActivity: open the database as it does before reading.
+		if (!DatabaseManager.checkDb()) {
+			DataHelper dataHelper = new DataHelper(context);
+			try {
+				dataHelper.createDataBase();
+			} catch (IOException e) {
+				throw new Error("Unable to create database");
+			}
+			dataHelper.openDataBase();
+			dataHelper.getQueryhelper();
+		}
 		AppWidgetManager widgetManager = AppWidgetManager
 				.getInstance(context);
 
