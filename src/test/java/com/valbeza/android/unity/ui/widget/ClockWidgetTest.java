@@ -1,6 +1,7 @@
 package com.valbeza.android.unity.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class ClockWidgetTest {
         // The views ClockWidget.onReceive sent last keep the tap action.
         widget.findViewById(R.id.iv_clock).performClick();
         Intent started = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", started);
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
     }
 
