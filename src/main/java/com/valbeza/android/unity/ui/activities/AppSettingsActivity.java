@@ -3,11 +3,11 @@ package com.valbeza.android.unity.ui.activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.ui.activities.main.AzanSettingActivity;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
 
 import java.util.Arrays;
@@ -15,14 +15,11 @@ import java.util.List;
 
 /**
  * The prayer-time settings HomeFragment reads: calculation method ("calculationnamaz"), Asr method
- * ("juristicnamaz") and the azan flags AlramReceiver reads ("1" on, "0" off).
+ * ("juristicnamaz") and the azan flags, shown and saved as AzanSettingActivity does.
  */
 public class AppSettingsActivity extends ParentActivity {
 
-    private static final String[] AZAN_KEYS = {"azanfajr", "azandhur", "azanasar", "azanmagrib", "azanisha"};
-
     private Spinner mSpCalculation, mSpJuristic;
-    private CheckBox[] mCbAzan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,18 +30,11 @@ public class AppSettingsActivity extends ParentActivity {
 
         mSpCalculation = (Spinner) findViewById(R.id.spinner_calculation);
         mSpJuristic = (Spinner) findViewById(R.id.spinner_juristic);
-        mCbAzan = new CheckBox[]{
-                (CheckBox) findViewById(R.id.cb_settings_fajr), (CheckBox) findViewById(R.id.cb_settings_dhuhr),
-                (CheckBox) findViewById(R.id.cb_settings_asr), (CheckBox) findViewById(R.id.cb_settings_maghrib),
-                (CheckBox) findViewById(R.id.cb_settings_isha)};
 
         // Unset ("error") shows the defaults HomeFragment falls back to: Karachi and Shafii.
         select(mSpCalculation, R.array.calculation_methods, "calculationnamaz");
         select(mSpJuristic, R.array.juristic_methods, "juristicnamaz");
-        for (int i = 0; i < AZAN_KEYS.length; i++) {
-            // AlramReceiver treats "1" and unset as on.
-            mCbAzan[i].setChecked(!SharedPreferenceUtil.getSharedvalueString(AZAN_KEYS[i], this).equals("0"));
-        }
+        AzanSettingActivity.showAzanChoice(this);
 
         Button save = (Button) findViewById(R.id.btn_settings_save);
         save.setOnClickListener(new View.OnClickListener() {
@@ -52,9 +42,7 @@ public class AppSettingsActivity extends ParentActivity {
             public void onClick(View v) {
                 SharedPreferenceUtil.setSharedvalueString("calculationnamaz", (String) mSpCalculation.getSelectedItem(), AppSettingsActivity.this);
                 SharedPreferenceUtil.setSharedvalueString("juristicnamaz", (String) mSpJuristic.getSelectedItem(), AppSettingsActivity.this);
-                for (int i = 0; i < AZAN_KEYS.length; i++) {
-                    SharedPreferenceUtil.setSharedvalueString(AZAN_KEYS[i], mCbAzan[i].isChecked() ? "1" : "0", AppSettingsActivity.this);
-                }
+                AzanSettingActivity.saveAzanChoice(AppSettingsActivity.this);
                 Toast.makeText(AppSettingsActivity.this, R.string.settings_saved, Toast.LENGTH_SHORT).show();
                 finish();
             }
