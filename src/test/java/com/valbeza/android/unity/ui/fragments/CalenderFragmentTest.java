@@ -1,5 +1,6 @@
 package com.valbeza.android.unity.ui.fragments;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
+import com.valbeza.android.unity.ui.activities.main.MainActivity;
 import com.valbeza.android.unity.ui.domain.IslamicEvents;
 import com.valbeza.android.unity.utility.DateUtility;
 
@@ -54,11 +56,17 @@ public class CalenderFragmentTest {
         server.stop();
     }
 
-    static CalenderHostActivity start() {
-        return Robolectric.buildActivity(CalenderHostActivity.class).setup().get();
+    /**
+     * MainActivity turned to its calendar tab.
+     */
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(MainActivity.TAB_CALENDAR);
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
-    static ListAdapter waitForList(CalenderHostActivity activity, int count) throws InterruptedException {
+    static ListAdapter waitForList(MainActivity activity, int count) throws InterruptedException {
         ListView list = (ListView) activity.findViewById(R.id.listcalender);
         for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
             ShadowLooper.idleMainLooper();
@@ -102,16 +110,19 @@ public class CalenderFragmentTest {
 
     @Test
     public void arrowsStepTheDayWithTheCalendarAndSwipeMovesTheHeader() {
-        CalenderHostActivity activity = start();
+        MainActivity activity = start();
         ImageView last = (ImageView) activity.findViewById(R.id.iv_last);
         ImageView next = (ImageView) activity.findViewById(R.id.iv_next);
         TextView day = (TextView) activity.findViewById(R.id.tv_dateday);
         TextView month = (TextView) activity.findViewById(R.id.tv_datemonth);
         CompactCalendarView calendar = (CompactCalendarView) activity.findViewById(R.id.compactcalendar_view);
 
-        // No prayer times stored, so the fragment starts on today; step back to the last day of
-        // the previous month: the calendar must turn to that month with the header.
+        // The fragment starts on today, or on tomorrow once Maghrib has passed; step back to the
+        // last day of the previous month: the calendar must turn to that month with the header.
         Calendar c = Calendar.getInstance();
+        if (!day.getText().toString().equals(DateUtility.getDay(c.getTime()))) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
         int days = c.get(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < days; i++) {
             last.performClick();

@@ -3,6 +3,8 @@ package com.valbeza.android.unity.ui.fragments;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
+import com.valbeza.android.unity.ui.activities.main.MainActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
 import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 import com.valbeza.android.unity.ui.model.TaskModel;
@@ -40,7 +43,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +73,6 @@ public class DiaryFragmentTest {
         c.add(Calendar.DAY_OF_MONTH, 1);
         String after = f.format(c.getTime());
 
-        DatabaseManager.deleteSegment();
-        DatabaseManager.setSegmentTime(new ArrayList<>(Arrays.asList(new Segment("Fajr", "05:10 am", "5.10"),
-                new Segment("Dhuhr", "12:20 pm", "12.20"), new Segment("Asr", "03:40 pm", "15.40"),
-                new Segment("Maghrib", "06:30 pm", "18.30"), new Segment("Isha", "07:50 pm", "19.50"))));
         DatabaseManager.setSegment("18:40:0", "27", date, "Magrib", "n", "0");
         DatabaseManager.setSegment("5:20:0", "1", date, "Fajar", "n", "0");
         DatabaseManager.setSegment("12:40:0", "27", next, "Zuhur", "n", "0");
@@ -94,19 +92,33 @@ public class DiaryFragmentTest {
         server.stop();
     }
 
+    /**
+     * Prayer times with Maghrib at 18:30 (the home tab computes its own when MainActivity starts).
+     */
+    private static void storePrayerTimes() {
+        DatabaseManager.deleteSegment();
+        DatabaseManager.setSegmentTime(new ArrayList<>(Arrays.asList(new Segment("Fajr", "05:10 am", "5.10"),
+                new Segment("Dhuhr", "12:20 pm", "12.20"), new Segment("Asr", "03:40 pm", "15.40"),
+                new Segment("Maghrib", "06:30 pm", "18.30"), new Segment("Isha", "07:50 pm", "19.50"))));
+    }
+
     private static SegmentPlanner planner(String name, String date, String time, String segment, String actual) {
         return new SegmentPlanner(name, date, time, segment, "N", "N", "N", "N", actual, "n", "0");
     }
 
     @Test
     public void tappedCalendarDayOpensTheDiaryOfThatDate() throws Exception {
-        CalenderHostActivity activity = CalenderFragmentTest.start();
+        MainActivity activity = CalenderFragmentTest.start();
         CalenderFragmentTest.waitForList(activity, 10);
+        storePrayerTimes();
         tapDay((CompactCalendarView) activity.findViewById(R.id.compactcalendar_view), day);
         ShadowLooper.idleMainLooper();
 
-        DiaryFragment shown = activity.diary();
-        assertNotNull("diary page not shown", shown);
+        assertEquals(MainActivity.TAB_DIARY, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        DiaryFragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiaryFragment) shown = (DiaryFragment) fragment;
+        }
         assertEquals(date, new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(DiaryFragment.mCurrentDate));
         View root = shown.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
@@ -123,6 +135,7 @@ public class DiaryFragmentTest {
 
     @Test
     public void diaryRowsFollowTheIslamicDay() {
+        storePrayerTimes();
         DiaryFragment.mCurrentDate = day.getTime();
         ArrayList<TaskModel> rows = DiaryFragment.generateDummy();
         // Hours count from Maghrib (18:30): 18:45 is hour 1, 01:10 hour 7, 05:50 hour 12, 13:30 hour 20.
