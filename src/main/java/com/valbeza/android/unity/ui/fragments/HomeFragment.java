@@ -38,10 +38,12 @@ import com.valbeza.android.unity.locationutility.locationhelper.LocationFetcher;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.services.AlramReceiver;
 import com.valbeza.android.unity.services.AlramService;
+import com.valbeza.android.unity.services.PlannerReceiver;
 import com.valbeza.android.unity.ui.activities.CompassActivity;
 import com.valbeza.android.unity.ui.activities.NearActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
 import com.valbeza.android.unity.ui.domain.SegmentDetail;
+import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 import com.valbeza.android.unity.utility.DateUtility;
 import com.valbeza.android.unity.utility.PrayTime;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
@@ -1063,12 +1065,11 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
 
         DatabaseManager.getInstance();
-        List<com.valbeza.android.unity.ui.domain.SegmentPlanner> next =
-                DatabaseManager.nextSegmentPlanner(adate, Float.parseFloat(localTime));
+        List<SegmentPlanner> next = DatabaseManager.nextSegmentPlanner(adate, Float.parseFloat(localTime));
         // The planner alarm is armed for the earliest of today's entries still ahead; its
         // "H.mm" time gives the hour and minute.
-        com.valbeza.android.unity.ui.domain.SegmentPlanner entry = null;
-        for (com.valbeza.android.unity.ui.domain.SegmentPlanner p : next) {
+        SegmentPlanner entry = null;
+        for (SegmentPlanner p : next) {
             if (entry == null || Float.parseFloat(p.getActualDateTime()) < Float.parseFloat(entry.getActualDateTime()))
                 entry = p;
         }
@@ -1078,7 +1079,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
             cal.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
             cal.set(Calendar.SECOND, 0);
-            Intent intent = new Intent(getActivity(), com.valbeza.android.unity.services.PlannerReceiver.class);
+            Intent intent = new Intent(getActivity(), PlannerReceiver.class);
             intent.putExtra("data", entry.getName());
             intent.putExtra("alram", "Y");
             // Request code 1 with FLAG_CANCEL_CURRENT keeps one planner alarm pending, apart from
