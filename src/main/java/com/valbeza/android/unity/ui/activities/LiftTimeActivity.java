@@ -1,9 +1,6 @@
 package com.valbeza.android.unity.ui.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.valbeza.android.unity.R;
@@ -14,7 +11,7 @@ import com.valbeza.android.unity.ui.adapter.CustomGrid;
  * years where a year's entry is added or edited. The grid restarts this activity with CLEAR_TOP
  * after a save, so the list is rebuilt from the stored entries.
  */
-public class LiftTimeActivity extends AppCompatActivity {
+public class LiftTimeActivity extends ParentActivity {
 
     private ListView mLvLifetime;
 
@@ -22,9 +19,7 @@ public class LiftTimeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lift_time);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupToolbar(true);
         setTitle(R.string.planner_lifetime);
 
         mLvLifetime = (ListView) findViewById(R.id.lv_lifetime);
@@ -33,14 +28,5 @@ public class LiftTimeActivity extends AppCompatActivity {
         mLvLifetime.setAdapter(new CustomGrid(this,
                 getResources().getStringArray(R.array.lifetime_descriptions),
                 getResources().getStringArray(R.array.lifetime_stages)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,9 +2,6 @@ package com.valbeza.android.unity.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,7 +12,7 @@ import com.valbeza.android.unity.ui.activities.main.PlannerActivity;
  * Entry to the planners from the settings row: opens the monthly planner (PlannerActivity) and the
  * life-time planner (LiftTimeActivity).
  */
-public class PlannerHomeActivity extends AppCompatActivity {
+public class PlannerHomeActivity extends ParentActivity {
 
     private Button mBtnMonthly, mBtnLifetime;
 
@@ -23,9 +20,7 @@ public class PlannerHomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_planner_home);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupToolbar(true);
         setTitle(R.string.planner_home_title);
 
         mBtnMonthly = (Button) findViewById(R.id.button_monthly_planner);
@@ -42,14 +37,5 @@ public class PlannerHomeActivity extends AppCompatActivity {
                 startActivity(new Intent(PlannerHomeActivity.this, LiftTimeActivity.class));
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

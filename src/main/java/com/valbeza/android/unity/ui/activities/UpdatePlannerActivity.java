@@ -2,8 +2,6 @@ package com.valbeza.android.unity.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,7 +27,7 @@ import java.util.ArrayList;
  * ("hh:mm AM/PM"); Save writes the changed entry with UpdateSegmentPlanner and returns to the
  * monthly planner.
  */
-public class UpdatePlannerActivity extends AppCompatActivity {
+public class UpdatePlannerActivity extends ParentActivity {
 
     private TextView mTvDate;
     private LinearLayout mLlEntries;
@@ -38,9 +36,7 @@ public class UpdatePlannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_planner);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupToolbar(true);
         setTitle(R.string.planner_update_title);
 
         mTvDate = (TextView) findViewById(R.id.tv_update_date);

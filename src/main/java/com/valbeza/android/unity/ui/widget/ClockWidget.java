@@ -24,7 +24,6 @@ import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.startup.SplashActivity;
 import com.valbeza.android.unity.ui.domain.Segment;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -388,14 +387,7 @@ public class ClockWidget extends AppWidgetProvider {
 
 			} else {
 				// Not opened yet in this process: open it as SplashActivity does before reading it.
-				DataHelper dataHelper = new DataHelper(context);
-				try {
-					dataHelper.createDataBase();
-				} catch (IOException e) {
-					throw new Error("Unable to create database");
-				}
-				dataHelper.openDataBase();
-				dataHelper.getQueryhelper();
+				new DataHelper(context).getQueryhelper();
 
 				views.setViewVisibility(R.id.iv_clock, View.VISIBLE);
 				views.setViewVisibility(R.id.textClock, View.VISIBLE);

@@ -11,7 +11,6 @@ import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.domain.Segment;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,14 +35,7 @@ public class UnityAppWidget extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		// A fresh process has not run SplashActivity: open the database as it does before reading.
 		if (!DatabaseManager.checkDb()) {
-			DataHelper dataHelper = new DataHelper(context);
-			try {
-				dataHelper.createDataBase();
-			} catch (IOException e) {
-				throw new Error("Unable to create database");
-			}
-			dataHelper.openDataBase();
-			dataHelper.getQueryhelper();
+			new DataHelper(context).getQueryhelper();
 		}
 		// There may be multiple widgets active, so update all of them
 		int[] appWidgetIds1 = appWidgetManager
