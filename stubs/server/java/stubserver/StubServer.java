@@ -25,13 +25,13 @@ public class StubServer {
 
     private StubServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // issue 4: events
+        // Islamic events
         EventsHandler.register(this);
-        // issue 5: blog, quote, radio
+        // blog, quote, radio
         BlogHandler.register(mServer);
-        // issue 6: places
+        // places
         mServer.createContext("/place/nearbysearch/json", new PlacesHandler());
-        // issue 8: sync
+        // sync
         SyncHandler.register(mServer);
     }
 
