@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.BlogDetailsActivity;
-import com.valbeza.android.unity.ui.fragments.BlogFragment;
+import com.valbeza.android.unity.ui.activities.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,25 +55,23 @@ public class BlogTest {
         mServer.stop();
     }
 
-    /** Hosts the tab's fragment and makes it visible, as MainActivity's ViewPager does. */
+    /** MainActivity on its Home tab, then the Blog tab tapped straight away. */
     private RecyclerView showBlogTab(boolean online, int expectedRows) throws InterruptedException {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (!online) {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
                 shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
             }
         }
-        BlogFragment fragment = new BlogFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(MainActivity.TAB_BLOG).select();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < expectedRows); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         assertEquals(expectedRows, list.getChildCount());
-        assertEquals(View.GONE, fragment.getView().findViewById(R.id.flProgress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.flProgress).getVisibility());
         return list;
     }
 
