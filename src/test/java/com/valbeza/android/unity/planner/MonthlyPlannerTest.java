@@ -12,6 +12,7 @@ import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.PlannerHomeActivity;
 import com.valbeza.android.unity.ui.activities.main.PlannerActivity;
+import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +65,11 @@ public class MonthlyPlannerTest extends PlannerScreens {
         assertEquals(day, text(add.getWindow().getDecorView(), R.id.textView_selecteddate));
         add.findViewById(R.id.button_addplanner_mon).performClick();
 
-        assertEquals("Visit uncle.", DatabaseManager.getplannerByDate(day).get(0).getName());
+        SegmentPlanner saved = DatabaseManager.getplannerByDate(day).get(0);
+        assertEquals("Visit uncle.", saved.getName());
+        // The alarm and the sync read the 24-hour "H.mm" value: it says the shown time.
+        assertEquals(saved.getPlannertime(), LocalTime.parse(saved.getActualDateTime(), DateTimeFormatter.ofPattern("H.mm"))
+                .format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)));
         assertEquals("Visit uncle.", text(dayRow(planner, 0), R.id.tv_segment_pl).trim());
     }
 

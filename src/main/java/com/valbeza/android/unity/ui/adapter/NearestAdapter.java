@@ -15,6 +15,7 @@ import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.locationutility.placemodel.Result;
 import com.valbeza.android.unity.utility.GPSTracker;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -117,7 +118,7 @@ public class NearestAdapter extends RecyclerView.Adapter<NearestAdapter.CustomVi
     	  // Mts is a float, so this is float division: 1234 m gives 1.234.
     	  double whole = Mts/1000;
 
-          String part = String.valueOf(whole);
+          String part = BigDecimal.valueOf(whole).toPlainString();
           // Keep at most four characters of the kilometre value
           if (part.length() > 4)
               part = part.substring(0,4);

@@ -117,6 +117,10 @@ public class NearActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:51.5305,-0.0722?q=51.5305,-0.0722(Saffron Grill)", map.getDataString());
+
+        // Under a metre from Zaytoon Kitchen: the distance reads in kilometres, below 0.01.
+        SharedPreferenceUtil.setSharedvalueString("my_latitude", "51.518505", app);
+        assertEquals("Zaytoon Kitchen 0.00Km", rows(open(1)).get(0));
     }
 
     @Test

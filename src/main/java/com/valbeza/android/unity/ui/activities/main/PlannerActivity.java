@@ -1644,7 +1644,7 @@ public class PlannerActivity extends AppCompatActivity {
                     // text in day-month-year form. The remaining constructor arguments are fixed
                     // literals that are the same for every entry added here. Empty typed text is
                     // not rejected; it is saved as just the period.
-                    planner_list.add(new SegmentPlanner(plantxt + ".", plandate, "01:00 AM", "Asr", "Y", "N", "N", "N", "0.10", "n", "0"));
+                    planner_list.add(new SegmentPlanner(plantxt + ".", plandate, "01:00 AM", "Asr", "Y", "N", "N", "N", "1.00", "n", "0"));
                     DatabaseManager.getInstance();
                     // Passes the one-entry buffer to the database layer before the rows are
                     // rebuilt.
