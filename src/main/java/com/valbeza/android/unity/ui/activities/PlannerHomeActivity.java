@@ -10,11 +10,11 @@ import com.valbeza.android.unity.ui.activities.main.PlannerActivity;
 
 /**
  * Entry to the planners from the settings row: opens the monthly planner (PlannerActivity) and the
- * life-time planner (LiftTimeActivity).
+ * life-time planner (LiftTimeActivity) and the yearly planner (YearlyPlannerActivity).
  */
 public class PlannerHomeActivity extends ParentActivity {
 
-    private Button mBtnMonthly, mBtnLifetime;
+    private Button mBtnMonthly, mBtnLifetime, mBtnYearly;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +25,7 @@ public class PlannerHomeActivity extends ParentActivity {
 
         mBtnMonthly = (Button) findViewById(R.id.button_monthly_planner);
         mBtnLifetime = (Button) findViewById(R.id.button_lifetime_planner);
+        mBtnYearly = (Button) findViewById(R.id.button_yearly_planner);
         mBtnMonthly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,6 +36,12 @@ public class PlannerHomeActivity extends ParentActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PlannerHomeActivity.this, LiftTimeActivity.class));
+            }
+        });
+        mBtnYearly.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PlannerHomeActivity.this, YearlyPlannerActivity.class));
             }
         });
     }
