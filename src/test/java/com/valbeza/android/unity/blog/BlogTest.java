@@ -58,6 +58,7 @@ public class BlogTest {
     /** MainActivity on its Home tab, then the Blog tab tapped straight away. */
     private RecyclerView showBlogTab(boolean online, int expectedRows) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // Home laid out and shown first
         if (!online) {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (NetworkInfo network : connectivity.getAllNetworkInfo()) {

@@ -6,15 +6,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.support.v4.view.ViewPager;
 
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.services.PlannerReceiver;
-import com.valbeza.android.unity.ui.fragments.HomeFragment;
+import com.valbeza.android.unity.ui.activities.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -37,21 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlannerAlarmTest extends PlannerScreens {
-
-    /** Shows HomeFragment as the main screen's first tab shows it. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            HomeFragment home = new HomeFragment();
-            home.setUserVisibleHint(true);
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), home).commitNow();
-        }
-    }
 
     private final TimeZone mZone = TimeZone.getDefault();
     private Context ctx;
@@ -64,7 +45,7 @@ public class PlannerAlarmTest extends PlannerScreens {
         // load it before the zone changes to one where it is now 12:xx (13.30 ahead, 10.00 past).
         ShadowAlarmManager.reset();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "Noon"));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayer = player);
     }
@@ -76,13 +57,18 @@ public class PlannerAlarmTest extends PlannerScreens {
 
     @Test
     public void nextEntryOfTodayIsArmedAndNotifies() {
+        // Stored while the main screen shows Settings; the Home tab shown again looks for the next
+        // entry. The pager turns without its page animation, which frames drawn on a device end.
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(MainActivity.TAB_SETTINGS, false);
+        settle();
         Calendar now = Calendar.getInstance();
         String today = String.format("%1$td-%1$tm-%1$tY", now);
         store("Evening class.", today, "06:15 PM", "18.15");
         store("Lunch with family.", today, "01:30 PM", "13.30");
         store("Morning walk.", today, "10:00 AM", "10.00");
 
-        Robolectric.buildActivity(Host.class).setup();
+        pager.setCurrentItem(MainActivity.TAB_HOME, false);
         settle();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));

@@ -74,6 +74,8 @@ public class BlogFragment extends ParentFragment implements VolleyCallback {
         // Stored here because onActivityCreated and setUserVisibleHint run after attach and pass
         // it to initialize.
         mActivity = (Activity) context;
+        // A page already shown when it is attached was told so while it had no activity.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     public void initializeComponents() {

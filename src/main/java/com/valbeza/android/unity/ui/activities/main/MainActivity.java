@@ -19,8 +19,7 @@ import com.valbeza.android.unity.ui.interfaces.CallBackFragment;
 
 /**
  * The main screen: the tabs Home, Calendar, Diary, Blog and Settings in a ViewPager. The pager's
- * FragmentPagerAdapter tells each fragment through setUserVisibleHint when its page is shown;
- * all five pages are kept, so that hint reaches an attached fragment whichever tab is tapped.
+ * FragmentPagerAdapter tells each fragment through setUserVisibleHint when its page is shown.
  * Back shows AppRater's prompt or toast first, which sets exit, and the next Back closes.
  */
 public class MainActivity extends AppCompatActivity implements CallBackFragment {
@@ -44,8 +43,6 @@ public class MainActivity extends AppCompatActivity implements CallBackFragment 
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mTabLayout = (TabLayout) findViewById(R.id.tabs);
         mViewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
-        // Every page is kept, so a tab tapped first is attached when it is told it is visible.
-        mViewPager.setOffscreenPageLimit(TAB_SETTINGS);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
