@@ -38,7 +38,7 @@ public class AccountTest extends SyncTestSupport {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, expect(RegisterActivity.class, waitForNext(first))).setup().get();
         ((EditText) register.findViewById(R.id.editText_username)).setText("Amina");
         ((EditText) register.findViewById(R.id.editText_user_email)).setText("amina@mail.example");
-        ((EditText) register.findViewById(R.id.editText_user_password)).setText("s3cret");
+        ((EditText) register.findViewById(R.id.editText_user_password)).setText("s3cret&1");
         register.findViewById(R.id.button_user_reg).performClick();
         expect(SyncActivity.class, waitForNext(register));
         assertEquals("true", pref("islogin"));
@@ -51,13 +51,13 @@ public class AccountTest extends SyncTestSupport {
         // on a device that has never logged in
         mContext.getSharedPreferences(SharedPreferenceUtil.PREF_NAME, 0).edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signIn(login, "amina@mail.example", "wrong");
+        signIn(login, "amina@mail.example", "s3cret");
         waitFor("the wrong login's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("error", pref("androidid"));
         assertEquals("error", pref("islogin"));
 
-        signIn(login, "amina@mail.example", "s3cret");
+        signIn(login, "amina@mail.example", "s3cret&1");
         expect(SyncActivity.class, waitForNext(login));
         assertEquals(userId, pref("androidid"));
         assertEquals("true", pref("islogin"));

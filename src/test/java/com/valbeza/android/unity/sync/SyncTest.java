@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.main.MainActivity;
@@ -32,6 +33,9 @@ import stubserver.SyncHandler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends SyncTestSupport {
@@ -96,6 +100,25 @@ public class SyncTest extends SyncTestSupport {
         assertEquals(Arrays.asList("07.05|10|17-12-2026|Zuhur|y|100", "07.05|5|18-12-2026|Magrib|y|100"), sorted(POINTS));
         assertEquals(Arrays.asList("Fast.|01-01-2027|09:05 AM||N|N|N|Y|09.05|n",
                 "Read.|18-12-2026|07:30 PM||N|Y|N|N|19.30|n"), sorted(PLANNERS.replace(", referanceid", "")));
+    }
+
+    @Test
+    public void syncOfTwoPlannersOpensMainOnceOnTheSharedQueue() throws Exception {
+        logIn("hafsa@mail.example");
+        addPlanner(new SegmentPlanner("Read.", "18-12-2026", "07:30 PM", "Isha", "N", "Y", "N", "N", "19.30", "n", "0"));
+        addPlanner(new SegmentPlanner("Fast.", "01-01-2027", "09:05 AM", "Fajr", "N", "N", "N", "Y", "9.05", "n", "0"));
+        long dispatchers = dispatchers();
+
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
+        // no request queue (four network threads each) of its own per record
+        assertTrue(dispatchers() - dispatchers <= 4);
+        waitFor("the planner ids", () -> rows(PLANNERS + " where referanceid = '0'").isEmpty());
+        assertEquals(MainActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(sync).getNextStartedActivity());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** GetAllPointActivity, InsertPointActivity, getAllPlannerActivity, InsertPlannerActivity, then MainActivity. */

@@ -128,12 +128,14 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
 
                     DatabaseManager.getInstance().updatePlannerReferanceId(""+plnerid.remove(0),data);
 
-                    if (plnerid.isEmpty()) {
+                } catch (JSONException je) {
+                    // no id in the answer: the row keeps reference '0' and is sent again next sync
+                    plnerid.remove(0);
+                }
+                if (plnerid.isEmpty()) {
                     Intent mIntent = new Intent(getApplicationContext(), MainActivity.class);
                     finish();
                     startActivity(mIntent);
-                    }
-                } catch (JSONException je) {
                 }
 
 

@@ -121,15 +121,16 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
 
 
                     DatabaseManager.getInstance().updatesegmentReferanceId(detailIds.remove(0), id);
-                    if (detailIds.isEmpty()) {
+
+                } catch (JSONException e) {
+                    // no id in the answer: the row keeps reference '0' and is sent again next sync
+                    detailIds.remove(0);
+                }
+                if (detailIds.isEmpty()) {
                     Intent intent = new Intent(getApplicationContext(), getAllPlannerActivity.class);
                     finish();
 
                     startActivity(intent);
-                    }
-
-                } catch (JSONException e) {
-
                 }
             }
         }

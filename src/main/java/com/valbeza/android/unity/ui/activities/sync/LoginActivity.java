@@ -1,12 +1,14 @@
 package com.valbeza.android.unity.ui.activities.sync;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
@@ -64,7 +66,7 @@ public class LoginActivity extends ParentActivity implements VolleyCallback
 
                 showProgress("Loading");
 
-                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/login?email="+user_name+ "&password="+pass,null);
+                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/login?email="+Uri.encode(user_name)+ "&password="+Uri.encode(pass),null);
 
 
 
@@ -120,7 +122,7 @@ public class LoginActivity extends ParentActivity implements VolleyCallback
                     startActivity(intent);
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
         }

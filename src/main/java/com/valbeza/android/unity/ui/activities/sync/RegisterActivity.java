@@ -1,6 +1,7 @@
 package com.valbeza.android.unity.ui.activities.sync;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -60,7 +61,7 @@ public class RegisterActivity extends ParentActivity implements VolleyCallback
                 uemail=email.getText().toString();
                 upass=pass.getText().toString();
                 establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/registration?email="+
-                        uemail+ "&password="+upass+"&name="+uname,null);
+                        Uri.encode(uemail)+ "&password="+Uri.encode(upass)+"&name="+Uri.encode(uname),null);
             }
         });
     }
@@ -108,7 +109,7 @@ public class RegisterActivity extends ParentActivity implements VolleyCallback
 
     @Override
     public void volleyOnError() {
-
+        Toast.makeText(getApplicationContext(),""+mExtras.get(getResources().getString(R.string.string_server_response)),Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
@@ -25,6 +24,7 @@ import com.valbeza.android.unity.ui.domain.SegmentPlanner;
 import com.valbeza.android.unity.ui.domain.SegmentPlannerRersponse;
 import com.valbeza.android.unity.ui.domain.SegmentResponse;
 import com.valbeza.android.unity.utility.SharedPreferenceUtil;
+import com.valbeza.android.unity.volley.CustomVolleyRequestQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +57,8 @@ public class SyncActivity extends ParentActivity {
     GifTextView success;
     private AppCompatActivity mActivity;
     private HashMap<String, Object> mExtras;
+    /** Planner uploads not yet answered; MainActivity opens when the last one is. */
+    private int mUploads;
 
 
 
@@ -68,7 +70,7 @@ public class SyncActivity extends ParentActivity {
         email=findViewById(R.id.textVie_email);
       String  currrentUser= SharedPreferenceUtil.getSharedvalueString("emailaddress",getApplicationContext());
         email.setText("Currently "+currrentUser+" Connected");
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
         // The stored android id is appended unencoded to every request URL below as
         // android_userid.
         androidid =SharedPreferenceUtil.getSharedvalueString("androidid",getApplicationContext());
@@ -183,7 +185,7 @@ public class SyncActivity extends ParentActivity {
                 Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -250,7 +252,7 @@ public class SyncActivity extends ParentActivity {
                         Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
                 requestQueue.add(stringRequest);
             }
         }
@@ -340,7 +342,7 @@ public class SyncActivity extends ParentActivity {
                 Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -359,12 +361,13 @@ public class SyncActivity extends ParentActivity {
 
     }
     /**
-     * Uploads each local planner entry. Navigation to MainActivity happens after an upload
-     * succeeds, or right away if there is nothing to send.
+     * Uploads each local planner entry. Navigation to MainActivity happens once every upload has
+     * been answered, or right away if there is nothing to send.
      */
     public void insertPlanner(){
         List<SegmentPlanner> data=DatabaseManager.getInstance().getSegmentPlannerByReferance();
         if(data.size()>=1) {
+            mUploads = data.size();
             for (int j = 0; j < data.size(); j++) {
                 String date = data.get(j).getPlannerdate();
                 String[] SegDate=date.split("-");
@@ -394,33 +397,41 @@ public class SyncActivity extends ParentActivity {
                                 JSONObject j = obj.getJSONObject("data");
                                 String id = j.getString("id");
                                 DatabaseManager.getInstance().updatePlannerReferanceId("" + plnerid, id);
-                                // Each successful response finishes this screen and starts
-                                // MainActivity, so several entries can start MainActivity more
-                                // than once.
-                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                                finish();
-                                startActivity(intent);
                             }catch(JSONException e){
                                 e.printStackTrace();
                             }
 
 
                         }
+                        uploadAnswered();
                     }
 
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                        uploadAnswered();
                     }
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
                 requestQueue.add(stringRequest);
             }
         }else
         {
             // With no entries to send, the screen moves on at once, even though the earlier
             // requests may still be running.
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            finish();
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Counts one planner upload as answered, with or without an id, and opens MainActivity once
+     * the last one is. An entry that got no id keeps reference '0' and is sent again next sync.
+     */
+    private void uploadAnswered() {
+        if (--mUploads == 0) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             finish();
             startActivity(intent);
