@@ -46,7 +46,7 @@ public class DatabaseManager {
     }
 
     public static void printall() {
-        db.rawQuery("select * from date_seg", null);
+        db.rawQuery("select * from date_seg", null).close();
     }
 
 
@@ -86,6 +86,7 @@ public class DatabaseManager {
             }
         }
 
+        c.close();
         return blog;
     }
 
@@ -105,6 +106,7 @@ public class DatabaseManager {
                     db.insert("blog", null, values);
                 }
             }
+            c.close();
         }
     }
 
@@ -126,6 +128,7 @@ public class DatabaseManager {
                 event.add(t);
             }
         }
+        c.close();
         return event;
     }
 
@@ -147,6 +150,7 @@ public class DatabaseManager {
                 detail.add(d);
             }
         }
+        c.close();
         return detail;
     }
 
@@ -199,10 +203,10 @@ public class DatabaseManager {
             values.put("segment_name", list.get(i).getSegment_name());
             values.put("is_sync", list.get(i).getIsSync());
             values.put("referanceid", list.get(i).getReferenceId());
-            // Matches rows by segmentdate alone, so every stored row with that date receives this
-            // item's values, whatever its segment_name. Where no row has the date, nothing is
-            // updated and nothing is inserted. The sts value is the number of rows changed.
-            long sts = db.update("segmentDetails", values, "segmentdate=?", new String[]{String.valueOf(list.get(i).getSegment_date())});
+            // Matches the row by its detailsId, so only the row the item was read from receives
+            // its values. Where no row has the id, nothing is updated and nothing is inserted. The
+            // sts value is the number of rows changed.
+            long sts = db.update("segmentDetails", values, "detailsId=?", new String[]{String.valueOf(list.get(i).getDetail_id())});
             Log.e("update", "sts" + sts);
         }
 
@@ -228,6 +232,7 @@ public class DatabaseManager {
                 arraylists.add(d);
             }
         }
+        cur.close();
         return arraylists;
 
     }
@@ -254,6 +259,7 @@ public class DatabaseManager {
                 arraylists.add(d);
             }
         }
+        cur.close();
         return arraylists;
 
     }
@@ -295,9 +301,9 @@ public class DatabaseManager {
 
     public static ArrayList<SegmentDetail> getSegmentSyncYes() {
         ArrayList<SegmentDetail> arraylists = new ArrayList<>();
-        // Compares with uppercase 'Y'. SQLite text '=' is case-sensitive, so rows flagged 'y' by
-        // UpdateSegmentByreference do not match.
-        Cursor cur = db.rawQuery("select * from segmentDetails Where is_sync = 'Y'", null);
+        // Matches the lowercase 'y' written by UpdateSegmentByreference. SQLite's '=' is
+        // case-sensitive for text.
+        Cursor cur = db.rawQuery("select * from segmentDetails Where is_sync = 'y'", null);
 
         if (cur != null) {
             while (cur.moveToNext()) {
@@ -312,6 +318,7 @@ public class DatabaseManager {
                 arraylists.add(d);
             }
         }
+        cur.close();
         return arraylists;
 
     }
@@ -335,6 +342,7 @@ public class DatabaseManager {
                 arraylists.add(d);
             }
         }
+        cur.close();
         return arraylists;
 
     }
@@ -355,6 +363,7 @@ public class DatabaseManager {
                     t.setSeg_convert(c.getString(c.getColumnIndex("prayer_conver")));
                     seg.add(t);
                 }
+                c.close();
             }
         }
         return seg;
@@ -423,6 +432,7 @@ public class DatabaseManager {
             t.setSeg_convert(c.getString(c.getColumnIndex("prayer_conver")));
             seg.add(t);
         }
+        c.close();
         // no later segment today: wrap around to the first one
         if (seg.size() <= 0) {
             // When no segment lies after time, this falls back to the first row of the table, so
@@ -436,6 +446,7 @@ public class DatabaseManager {
                 t.setSeg_convert(c.getString(c.getColumnIndex("prayer_conver")));
                 seg.add(t);
             }
+            c.close();
         }
 
         return seg;
@@ -456,6 +467,7 @@ public class DatabaseManager {
             t.setSeg_convert(c.getString(c.getColumnIndex("prayer_conver")));
             seg.add(t);
         }
+        c.close();
         // before the first segment of the day: fall back to the last one
         if (seg.size() <= 0) {
             // When nothing lies before time, this falls back to the row with the highest
@@ -470,6 +482,7 @@ public class DatabaseManager {
                 t.setSeg_convert(c.getString(c.getColumnIndex("prayer_conver")));
                 seg.add(t);
             }
+            c.close();
         }
         return seg;
     }
@@ -487,6 +500,7 @@ public class DatabaseManager {
 
         }
 
+        c.close();
         return islamicEvents;
     }
 
@@ -525,6 +539,7 @@ public class DatabaseManager {
                 planner.add(p);
             }
         }
+        cur.close();
         return planner;
     }
 
@@ -583,6 +598,7 @@ public class DatabaseManager {
 
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -619,6 +635,7 @@ public class DatabaseManager {
 
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -659,6 +676,7 @@ public class DatabaseManager {
 
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -700,6 +718,7 @@ public class DatabaseManager {
 
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -727,6 +746,7 @@ public class DatabaseManager {
 
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -760,6 +780,7 @@ public class DatabaseManager {
                 arraylists.add(planner);
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -785,6 +806,7 @@ public class DatabaseManager {
                 arraylists.add(planner);
             }
         }
+        cur.close();
         return arraylists;
 
     }
@@ -813,6 +835,7 @@ public class DatabaseManager {
                 arraylists.add(planner);
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -861,6 +884,7 @@ public class DatabaseManager {
                 arraylists.add(planner);
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -886,6 +910,7 @@ public class DatabaseManager {
                 arraylists.add(planner);
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -909,6 +934,7 @@ public class DatabaseManager {
                 planners.add(yp);
             }
         }
+        cur.close();
         return planners;
     }
 
@@ -933,13 +959,13 @@ public class DatabaseManager {
 
     public static ArrayList<SegmentDetail> getAllSegmentforgraph(String datee) {
         ArrayList<SegmentDetail> arraylists = new ArrayList<>();
-        // Adds up the points per day for rows whose month part, characters 4 and 5 of segmentdate,
-        // is the literal '04'. The day part, the first two characters, must equal datee. For
-        // example, rows "07-04-2024" with point "3" and "07-04-2024" with point "5", and datee
-        // "07", give one row with totals 8 and date "07". When no row matches, the list comes back
-        // empty.
+        // Adds up the points per day for rows whose month and year, characters 4 to 10 of
+        // segmentdate, are the current ones of the device's clock. The day part, the first two
+        // characters, must equal datee. For example, in April 2024, rows "07-04-2024" with point
+        // "3" and "07-04-2024" with point "5", and datee "07", give one row with totals 8 and date
+        // "07". When no row matches, the list comes back empty.
         Cursor cur = db.rawQuery("select sum(cast(point as int)) totals,substr(segmentdate,1,  2  )" +
-                " as date    from segmentDetails  where substr(segmentdate,4,  2  )='04' and  substr(segmentdate,1,  2  )=?  group by " +
+                " as date    from segmentDetails  where substr(segmentdate,4,  7  )=strftime('%m-%Y', 'now', 'localtime') and  substr(segmentdate,1,  2  )=?  group by " +
                 " substr(segmentdate,1,  2  ) ", new String[]{String.valueOf(datee)});
 
         if (cur != null) {
@@ -951,6 +977,7 @@ public class DatabaseManager {
                 arraylists.add(d);
             }
         }
+        cur.close();
         return arraylists;
     }
 
@@ -990,6 +1017,7 @@ public class DatabaseManager {
                 planner.add(plnrs);
             }
         }
+        cur.close();
         return planner;
     }
 

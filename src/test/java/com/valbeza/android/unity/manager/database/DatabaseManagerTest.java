@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -117,6 +119,38 @@ public class DatabaseManagerTest {
         assertEquals(1, kept.size());
         assertEquals("Local.", kept.get(0).getName());
         assertEquals(1, DatabaseManager.getSegmentPlannerByReferance().size());
+    }
+
+    @Test
+    public void syncedPointsAreListedAndAnUpdateKeepsToItsOwnRow() {
+        DatabaseManager.setSegment("5:12:0", "27", "04-03-2024", "Fajar", "n", "55");
+        DatabaseManager.setSegment("13:1:0", "1", "04-03-2024", "Zuhur", "n", "0");
+        DatabaseManager.UpdateSegmentByreference();
+        List<SegmentDetail> synced = DatabaseManager.getSegmentSyncYes();
+        assertEquals(1, synced.size());
+        assertEquals("Fajar", synced.get(0).getSegment_name());
+
+        // a new point for Zuhur leaves the Fajar row of the same date as it was
+        SegmentDetail zuhur = DatabaseManager.getSegmentCheck("04-03-2024", "Zuhur").get(0);
+        zuhur.setPoint("5");
+        DatabaseManager.updateSegmentList(new ArrayList<>(Arrays.asList(zuhur)));
+        assertEquals("5", DatabaseManager.getSegmentCheck("04-03-2024", "Zuhur").get(0).getPoint());
+        List<SegmentDetail> fajar = DatabaseManager.getSegmentCheck("04-03-2024", "Fajar");
+        assertEquals(1, fajar.size());
+        assertEquals("27", fajar.get(0).getPoint());
+    }
+
+    @Test
+    public void graphTotalsTheDayInThisMonthOfThisYear() {
+        Calendar now = Calendar.getInstance();
+        String month = new SimpleDateFormat("MM-yyyy").format(now.getTime());
+        DatabaseManager.setSegment("5:12:0", "3", "07-" + month, "Fajar", "n", "0");
+        DatabaseManager.setSegment("13:1:0", "5", "07-" + month, "Zuhur", "n", "0");
+        DatabaseManager.setSegment("5:12:0", "20", "07-04-" + (now.get(Calendar.YEAR) - 1), "Fajar", "n", "0");
+        List<SegmentDetail> day = DatabaseManager.getAllSegmentforgraph("07");
+        assertEquals(1, day.size());
+        assertEquals("8", day.get(0).getPoint());
+        assertEquals("07", day.get(0).getSegment_date());
     }
 
     @Test
