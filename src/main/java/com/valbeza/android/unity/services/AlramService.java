@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class AlramService extends Service {
@@ -71,7 +72,7 @@ public class AlramService extends Service {
 
         // "HH" gives hours 0 to 23, so 14:05 formats as "14.05" and is read as the float 14.05 to
         // compare with segment times; 00:30 formats as 00.30.
-        SimpleDateFormat date = new SimpleDateFormat("HH.mm");
+        SimpleDateFormat date = new SimpleDateFormat("HH.mm", Locale.US);
         // The lookup uses a fixed GMT+5:30 offset, not the device's zone.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30"));
         String s = date.format(calendar.getTime());

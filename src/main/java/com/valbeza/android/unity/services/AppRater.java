@@ -8,6 +8,7 @@
 package com.valbeza.android.unity.services;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,8 +42,9 @@ public class AppRater {
         SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
         SharedPreferences.Editor editor = prefs.edit();
 
-        // Read launch counter
+        // Read launch counter; this call counts for the next one
         long launch_count = prefs.getLong("launch_count", 0);
+        editor.putLong("launch_count", launch_count + 1);
 
         // A value of 0 makes the dialog due as soon as the launch count qualifies.
         DAYS_UNTIL_PROMPT = prefs.getInt("numberofdays", 0);
@@ -102,9 +104,14 @@ public class AppRater {
         rateus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opens the store page through the market scheme; if no installed app handles that
-                // URI, startActivity throws ActivityNotFoundException.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                        .parse("market://details?id=" + APP_PNAME)));
+                // URI, a toast says so and the dialog stays for its other two actions.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                            .parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mContext, "No app can open the store.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dialog.dismiss();
                 editor.putInt("numberofdays", 30);//set the days to show a dialog again
                 editor.commit();

@@ -81,8 +81,13 @@ public class PlannerReceiver extends BroadcastReceiver {
             // The match ignores case, so "y" also plays the sound.
             if(alram.equalsIgnoreCase("Y")||alram.equals("Y")){
                 // MediaPlayer.create returns a prepared player, so start() can follow at once; the
-                // player is kept in the receiver's field.
+                // player is kept in the receiver's field and released once the sound has played.
                 mp=MediaPlayer.create(context, R.raw.alarm);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
             }

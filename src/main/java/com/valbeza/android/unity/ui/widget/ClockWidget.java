@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * App widget provider that draws a 24-hour prayer-time dial into a bitmap and pushes it to every
@@ -230,8 +231,7 @@ public class ClockWidget extends AppWidgetProvider {
 			// 24-hour dial: 15 degrees per hour
 			int hours = c.getTime().getHours();
 			int mins = c.getTime().getMinutes();
-			// In hour 0 the hand is pinned at 93 degrees instead of being computed from the
-			// minutes.
+			// Hour 0 takes the same rule: 00:12 gives 0 + 3 + 90 = 93.
 			if (hours > 0) {
 				// The +90 puts midnight at the bottom of the canvas, where Android's zero degrees
 				// points right. For 13:30, 195 + 7 + 90 = 292.
@@ -247,7 +247,7 @@ public class ClockWidget extends AppWidgetProvider {
 				angle5 = (Integer.parseInt(asar[0]) * 15)
 						+ ((Integer.parseInt(asar[1]) * 15) / 60) + 180;
 			} else {
-				rotateAngle = 93;
+				rotateAngle = (hours * 15) + ((mins * 15) / 60) + 90;
 				angle1 = (Integer.parseInt(maghrib[0]) * 15)
 						+ ((Integer.parseInt(maghrib[1]) * 15) / 60) + 180;
 				angle2 = (Integer.parseInt(isha[0]) * 15)
@@ -286,8 +286,9 @@ public class ClockWidget extends AppWidgetProvider {
 				float f = angle3;
 				float f2 = angle2;
 				// Isha and Fajr can land on either side of 360, so both are brought below 360
-				// before subtracting. 21:00 gives 405 → 45 and 05:00 gives 165, so the sweep is
-				// 120.
+				// before subtracting, and the sweep runs forward across midnight. 21:00 gives
+				// 405 → 45 and 05:00 gives 165, so the sweep is 120; 17:20 gives 350 and 06:30
+				// 187, so the sweep is 197.
 				if (f > 360) {
 					f = f - 360;
 				}
@@ -296,7 +297,7 @@ public class ClockWidget extends AppWidgetProvider {
 				}
 
 				currentAngle = f2;
-				sweepangle = f - f2;
+				sweepangle = (f - f2 + 360) % 360;
 
 			} else if (currentSegmentList.get(0).getName()
 					.equalsIgnoreCase("Dhuhr")) {
@@ -346,13 +347,13 @@ public class ClockWidget extends AppWidgetProvider {
 
 				Date curDate = Calendar.getInstance().getTime();
 				DateFormat df1 = new SimpleDateFormat(
-						"EEE, d MMM yyyy, HH:mm");
+						"EEE, d MMM yyyy, HH:mm", Locale.US);
 
 				String date = df1.format(curDate);
 				String[] splt1 = date.split(",");
 				// The time is taken from the third comma-separated part of the formatted date, "
 				// HH:mm" with ':' turned to '.', so 14:05 becomes 14.05 for the database lookups.
-				// This relies on the weekday and month names having no commas.
+				// Locale.US keeps Latin digits and comma-free English day and month names.
 				String cTime = splt1[2].replace(":", ".");
 				// For updating Clock
 
@@ -394,7 +395,7 @@ public class ClockWidget extends AppWidgetProvider {
 
 				Date curDate = Calendar.getInstance().getTime();
 				DateFormat df1 = new SimpleDateFormat(
-						"EEE, d MMM yyyy, HH:mm");
+						"EEE, d MMM yyyy, HH:mm", Locale.US);
 
 				String date = df1.format(curDate);
 				String[] splt1 = date.split(",");
@@ -457,6 +458,10 @@ public class ClockWidget extends AppWidgetProvider {
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 		mContext = context;
+		// Not opened yet in this process (a resize or a removal comes first): open it as onUpdate does.
+		if (!DatabaseManager.checkDb()) {
+			new DataHelper(context).getQueryhelper();
+		}
 
 		mClockWidth = context.getResources().getDimension(
 				R.dimen.clock_widget_width_outer);
@@ -474,7 +479,7 @@ public class ClockWidget extends AppWidgetProvider {
 
 				Date curDate = Calendar.getInstance().getTime();
 				DateFormat df1 = new SimpleDateFormat(
-						"EEE, d MMM yyyy, HH:mm");
+						"EEE, d MMM yyyy, HH:mm", Locale.US);
 
 				String date = df1.format(curDate);
 				String[] splt1 = date.split(",");

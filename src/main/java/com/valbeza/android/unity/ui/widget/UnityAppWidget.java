@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Implementation of App Widget functionality.
@@ -47,12 +48,12 @@ public class UnityAppWidget extends AppWidgetProvider {
 					R.layout.unity_app_widget);
 
 			Date curDate = Calendar.getInstance().getTime();
-			DateFormat df1 = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
+			DateFormat df1 = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm", Locale.US);
 
 			String date = df1.format(curDate);
 			String[] splt1 = date.split(",");
 			// Takes " HH:mm" from the formatted date and turns 09:45 into 9.45 for the segment
-			// queries. Any comma in a localized weekday or month would shift the index.
+			// queries. Locale.US keeps the digits Latin and the weekday and month free of commas.
 			String cTime = splt1[2].replace(":", ".");
 
 			DatabaseManager manager = DatabaseManager.getInstance();

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class WidgetUpdateReceiver extends BroadcastReceiver {
 
@@ -210,8 +211,8 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 			c.get(Calendar.SECOND);
 
 			if (hours > 0) {
-				// The pointer angle is the current time plus 90 degrees. At 06:00 this gives 90 +
-				// 90 = 180.
+				// The pointer angle is the current time plus 90 degrees, in hour 0 as well. At 06:00
+				// this gives 90 + 90 = 180.
 				rotateAngle = (hours * 15 + minutes * 15 / 60) + 90;
 
 				// Each time maps to 15 degrees per hour and a quarter degree per minute, using
@@ -230,7 +231,7 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 						+ Integer.parseInt(spilt_segment3[1]) * 15 / 60 + 180;
 			}
 			else {
-				rotateAngle = 93;
+				rotateAngle = (hours * 15 + minutes * 15 / 60) + 90;
 
 				angle1 = Integer.parseInt(spilt_segment4[0]) * 15
 						+ Integer.parseInt(spilt_segment4[1]) * 15 / 60 + 180;
@@ -263,9 +264,9 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 			// matches no branch leaves currentAngle and sweepangle at their previous values.
 			if (segment.get(0).getName().equalsIgnoreCase("Fajr"))
 			{
-				// This branch folds both angles back below 360 before taking their difference, so
-				// the sweep runs from angle2 to angle3 in the same turn. The other branches
-				// subtract the raw angles.
+				// This branch folds both angles back below 360 before taking their difference, and
+				// the sweep runs forward from angle2 to angle3, across midnight when Isha falls
+				// before 18:00. The other branches subtract the raw angles.
 				float finalValue = angle3;
 				float currentvalue = angle2;
 
@@ -277,7 +278,7 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 				}
 
 				currentAngle = currentvalue;
-				sweepangle = finalValue - currentvalue;
+				sweepangle = (finalValue - currentvalue + 360) % 360;
 			} else if (segment.get(0).getName().equalsIgnoreCase("Dhuhr"))
 			{
 
@@ -335,13 +336,14 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 			views.setViewVisibility(R.id.iv_clock, View.VISIBLE);
 			views.setViewVisibility(R.id.textClock, View.VISIBLE);
 			SimpleDateFormat sdf = new SimpleDateFormat(
-					"EEE, d MMM yyyy, HH:mm");
+					"EEE, d MMM yyyy, HH:mm", Locale.US);
 
 			String dateString = sdf.format(Calendar.getInstance().getTime());
 			String[] Localtime = dateString.split(",");
 			// This takes the third comma-separated field, " HH:mm", and turns it into " HH.mm" so
 			// it parses as a float. Example: " 14:05" becomes 14.05. This depends on the pattern
-			// above containing exactly two commas.
+			// above containing exactly two commas; Locale.US keeps the digits Latin and the day
+			// and month names free of commas.
 			final String localTime = Localtime[2].replace(":", ".");
 
 			// loading timings from DB

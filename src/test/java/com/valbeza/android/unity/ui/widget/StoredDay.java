@@ -21,17 +21,27 @@ final class StoredDay {
             {"Asr", "03:45 PM", "15.45"}, {"Maghrib", "06:20 PM", "18.20"},
             {"Isha", "07:50 PM", "19.50"}};
 
+    /** A winter day far north: Isha before 18:00. */
+    static final String[][] WINTER = {
+            {"Fajr", "06:30 AM", "06.30"}, {"Dhuhr", "11:30 AM", "11.30"},
+            {"Asr", "02:00 PM", "14.00"}, {"Maghrib", "04:00 PM", "16.00"},
+            {"Isha", "05:20 PM", "17.20"}};
+
     private StoredDay() {
     }
 
     static void store(Context context) throws IOException {
+        store(context, TIMES);
+    }
+
+    static void store(Context context, String[][] times) throws IOException {
         DataHelper h = new DataHelper(context);
         h.createDataBase();
         h.openDataBase();
         h.getQueryhelper();
         DatabaseManager.deleteSegment();
         ArrayList<Segment> list = new ArrayList<>();
-        for (String[] t : TIMES) {
+        for (String[] t : times) {
             list.add(new Segment(t[0], t[1], t[2]));
         }
         DatabaseManager.setSegmentTime(list);

@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityAppWidgetTest {
@@ -39,6 +41,14 @@ public class UnityAppWidgetTest {
 
     @Test
     public void placedWidgetShowsTheFivePrayerTimesAndTheSegments() {
+        int id = mWidgets.createWidget(UnityAppWidget.class, R.layout.unity_app_widget);
+
+        assertTexts(mWidgets.getViewFor(id));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void placedWidgetOnADeviceWithArabicDigitsShowsTheTimes() {
         int id = mWidgets.createWidget(UnityAppWidget.class, R.layout.unity_app_widget);
 
         assertTexts(mWidgets.getViewFor(id));
@@ -64,7 +74,7 @@ public class UnityAppWidgetTest {
         assertEquals("06:20 PM", text(widget, R.id.appwidget_text_a));
         assertEquals("07:50 PM", text(widget, R.id.appwidget_text_isha));
         // Current: the last time before now, else Isha; next: the first after now, else Fajr.
-        float now = Float.parseFloat(new SimpleDateFormat("HH.mm").format(new Date()));
+        float now = Float.parseFloat(new SimpleDateFormat("HH.mm", Locale.US).format(new Date()));
         String current = "Isha";
         String next = "Fajr";
         for (int i = StoredDay.TIMES.length - 1; i >= 0; i--) {
