@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -119,6 +120,10 @@ public class HomeFragmentTest {
         // Makkah at UTC+3: noon prayer a little after 12:00
         int dhuhr = minutes(rows.get(1).getSeg_time());
         assertTrue(rows.get(1).getSeg_time(), dhuhr > 12 * 60 && dhuhr < 12 * 60 + 40);
+        // the sun marker stands at sunrise on the dial, as the prayer markers do at theirs
+        int rise = minutes(text(host, R.id.risetime));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(rise / 60 * 15 + rise % 60 * 15 / 60 + 180, host.findViewById(R.id.arrow_sun).getRotation(), 0);
 
         // armed for the first prayer after now, or tomorrow's Fajr
         Calendar now = Calendar.getInstance();

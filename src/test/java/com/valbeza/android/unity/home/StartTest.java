@@ -74,4 +74,12 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void permissionRequestEndedWithoutAnswersClosesTheSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The system hands back empty arrays when the request dialog is interrupted.
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(splash.isFinishing());
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.ui.activities.PlannerHomeActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -68,5 +70,11 @@ public class YearlyPlannerTest extends PlannerScreens {
         assertEquals("March Eid visit 03/20/" + year, month(list, 2));
         assertEquals("October Umrah 10/05/" + year, month(list, 9));
         assertEquals("April No Entry! No Entry!", month(list, 3));
+        // Each bound entry shows its toast in place of the one before, so they do not queue up.
+        int pending = 0;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (!shadowOf(toast).isCancelled()) pending++;
+        }
+        assertEquals(1, pending);
     }
 }

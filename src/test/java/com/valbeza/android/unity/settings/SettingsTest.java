@@ -30,14 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
     private StubServer mServer;
+    private ActivityController<AppCompatActivity> mHost;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +64,8 @@ public class SettingsTest {
 
     /** Hosts the settings tab as MainActivity's pager does. */
     private AppCompatActivity showSettingsTab(boolean online) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mHost = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = mHost.get();
         if (!online) {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
@@ -85,10 +91,36 @@ public class SettingsTest {
     }
 
     @Test
+    public void quoteAnsweredWithAPageThatIsNoJsonStaysEmpty() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        mServer.http().createContext("/page/api/v1/quote", exchange -> {
+            asked.countDown();
+            StubServer.send(exchange, 200, "text/html", "<html>Maintenance</html>".getBytes(StandardCharsets.UTF_8));
+        });
+        Constants.QUOTE_SERVER_URL = mServer.baseUrl() + "/page";
+        TextView quote = (TextView) showSettingsTab(true).findViewById(R.id.textView_seting_quote);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertTrue(asked.await(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("", quote.getText().toString());
+    }
+
+    @Test
     public void noNetworkShowsTheErrorDialog() {
         showSettingsTab(false);
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void noNetworkAndClosedWithinTheDelayShowsNoDialog() {
+        showSettingsTab(false);
+        mHost.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

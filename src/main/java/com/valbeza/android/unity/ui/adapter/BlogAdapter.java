@@ -56,8 +56,9 @@ public class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.CustomViewHold
                     .placeholder(R.drawable.no_image)
                     .into(customViewHolder.imageView);
         } else {
-            // A recycled holder may still show the previous row's image, so this branch must set
-            // its own drawable.
+            // A recycled holder may still show or still be loading the previous row's image, so
+            // this branch cancels that load and sets its own drawable.
+            Picasso.with(mContext).cancelRequest(customViewHolder.imageView);
             customViewHolder.imageView.setImageResource(R.mipmap.ic_launcher);
 
         }

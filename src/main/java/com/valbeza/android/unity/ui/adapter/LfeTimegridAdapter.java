@@ -36,7 +36,7 @@ public class LfeTimegridAdapter extends BaseAdapter {
     private ArrayList<YearlyPlanner> planner;
     /**
      * id is shared by every row and every click listener; getView and onClick both overwrite it,
-     * so the value used when saving is whatever was last assigned.
+     * so a click keeps its own copy for the save.
      */
     int cposi,id=0;
 
@@ -432,6 +432,7 @@ public class LfeTimegridAdapter extends BaseAdapter {
             			id = 100;
             		}
             	}
+            	final int plannerId = id;
                  // Create custom dialog object
                  final Dialog dialog = new Dialog(mContext);
                  dialog.setContentView(R.layout.yplanner_dialogue);
@@ -449,9 +450,9 @@ public class LfeTimegridAdapter extends BaseAdapter {
 						 // the screen.
 						 if(check!=null&&!check.equals(""))
 						 {
-							 // id is read when Add is pressed, so a getView pass between opening
-							 // the dialog and pressing Add can change which entry is updated.
-							 DatabaseManager.getInstance().updateYearlyPlanner(id,text.getText().toString());
+							 // The id taken when the cell was clicked, so a getView pass while the
+							 // dialog is open cannot change which entry is updated.
+							 DatabaseManager.getInstance().updateYearlyPlanner(plannerId,text.getText().toString());
 						 }
 						 dialog.dismiss();
 						 Intent intent = new Intent(mContext, LiftTimeActivity.class);

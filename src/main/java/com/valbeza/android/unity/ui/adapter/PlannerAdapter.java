@@ -87,12 +87,14 @@ public class PlannerAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
         // builds only that type.
         mViewHolder = (ViewholderSubTask) holder;
         SubTaskModel mSubTaskModel = mSubTaskList.get(position);
-        // The background is set only for "Sun" and "Fri" rows and never reset for the others, so a
-        // recycled holder keeps the color of the row it showed before.
+        // "Sun" and "Fri" rows get their color; other rows are cleared, so a recycled holder does
+        // not keep the color of the row it showed before.
         if (mSubTaskModel.getDays().equalsIgnoreCase("Sun") || mSubTaskModel.getDays().equalsIgnoreCase("Fri")) {
             String color = mSubTaskModel.getDays().equalsIgnoreCase("Sun") ? "#FFEBF0" : "#E9FFD9";
             int colorAsInt = Color.parseColor(color);
             mViewHolder.change.setBackgroundColor(colorAsInt);
+        } else {
+            mViewHolder.change.setBackgroundColor(Color.TRANSPARENT);
         }
 
 
@@ -110,10 +112,9 @@ public class PlannerAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             mViewHolder.mTvLHrs.setText(mSubTaskModel.getmLocalHrs());
             mViewHolder.tv_arabic_date.setText(null);
         }
-        // Each pass overwrites the text, so the final text always comes from the last entry in the
-        // list, whatever this row's position is.
+        // Every pass sets this row's own entry text.
         for (int i = 0; i < mSubTaskList.size(); i++)
-        mViewHolder.mTvSegment.setText(mSubTaskList.get(i).getmSegment());
+        mViewHolder.mTvSegment.setText(mSubTaskList.get(position).getmSegment());
         mViewHolder.mTvSegment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

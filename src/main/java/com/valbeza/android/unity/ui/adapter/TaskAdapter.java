@@ -147,13 +147,15 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mTvHeading.setText(task.getmHeading());
                 mTvSubHeading.setText(task.getmSubHeading());
                 mpoint.setText(task.getmPoint());
-                // The header is set to white only for "NIGHT" or "Day", and other colors are never
-                // restored, so a recycled header keeps its old background. A null subheading
-                // throws here.
+                // The header is set to white only for "NIGHT" or "Day"; any other gets back the
+                // header color of row_task, so a recycled header does not keep its old background.
+                // A null subheading throws here.
                 if (task.getmSubHeading().equalsIgnoreCase("NIGHT") || task.getmSubHeading().equalsIgnoreCase("Day"))
                 {
                     mLLHeader.setBackgroundColor(Color.WHITE);
 
+                } else {
+                    mLLHeader.setBackgroundColor(Color.parseColor("#E8F5E9"));
                 }
 
 
@@ -168,6 +170,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (task.getmSubHeading().equalsIgnoreCase("NIGHT") || task.getmSubHeading().equalsIgnoreCase("Day"))
                 {
                     mLLHeader.setBackgroundColor(Color.WHITE);
+                } else {
+                    mLLHeader.setBackgroundColor(Color.parseColor("#E8F5E9"));
                 }
             } else {
                 mLLHeader.setVisibility(View.GONE);

@@ -24,6 +24,11 @@ import java.util.Date;
 public class YearlSubadapter extends ArrayAdapter<YearlyPlanners> {
     private ArrayList<YearlyPlanners> dataSet;
     Context mContext;
+    /**
+     * The toast shown last, by any month's list; a newly bound row replaces it instead of queueing
+     * behind it.
+     */
+    private static Toast mToast;
 
     // View lookup cache
     private static class ViewHolder {
@@ -77,8 +82,11 @@ public class YearlSubadapter extends ArrayAdapter<YearlyPlanners> {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
             Date date = sdf.parse(plannerDO.getPdate());
             strDate = DateUtility.getLastHijiriDate(date);
-            // A long toast appears every time a row is bound, including rebinds while scrolling.
-            Toast.makeText(mContext, strDate+"", Toast.LENGTH_LONG).show();
+            // A long toast appears every time a row is bound, including rebinds while scrolling;
+            // it takes the place of the one before.
+            if (mToast != null) mToast.cancel();
+            mToast = Toast.makeText(mContext.getApplicationContext(), strDate+"", Toast.LENGTH_LONG);
+            mToast.show();
 
         }catch (ParseException e1)
         { e1.printStackTrace();}

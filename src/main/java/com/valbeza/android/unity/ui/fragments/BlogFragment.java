@@ -117,11 +117,12 @@ public class BlogFragment extends ParentFragment implements VolleyCallback {
             if (isVisibleToUser) {
 
                 // The 600 ms delay gives onActivityCreated time to create mRecyclerView and
-                // mFlProgress first. getActivity() can be null by the time this runs if the
-                // fragment has detached.
+                // mFlProgress first. If the fragment has left its activity by then, nothing is
+                // loaded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         // When data already has entries, they are reused and no request is sent.
                         if (data != null && data.size() != 0){
                             mRecyclerView.setAdapter(new BlogAdapter(getActivity().getApplicationContext(), data));

@@ -159,9 +159,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
         // once the time of the fourth segment has passed, the day header moves on to the next day
         DatabaseManager.getInstance();
         List<Segment> segment = DatabaseManager.getSegmentTime();
-        if (segment != null && segment.size() > 0) {
-            // Only the entry at index 3 is read, so the non-empty check alone does not cover lists
-            // with fewer than four entries.
+        if (segment != null && segment.size() > 3) {
+            // Only the entry at index 3 is read, so lists with fewer than four entries are skipped.
             Segment segment1 = segment.get(3);
             String time = segment1.getSeg_convert();
             // The stored time is expected as "hour.minute", for example "18.45" splits into "18"
@@ -341,6 +340,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
      */
     private void loadDataFromDatabase() {
 
+        // A reply or delayed load that arrives after the fragment has left its activity is dropped.
+        if (getActivity() == null) return;
         DatabaseManager.getInstance();
         ArrayList<IslamicEvents> all=DatabaseManager.getEventsByMonth();
         IslamicEventAdapter adapter=new IslamicEventAdapter(all,getActivity());
@@ -385,12 +386,12 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
 
 
                     DatabaseManager.getInstance();
-                    // As in volleyOnSuccess, the old events are removed before the response is
-                    // checked for data.
-                    DatabaseManager.deleteCalenderEvent();
 
-                    if (eventsResponse != null && eventsResponse.getData().size() > 0) {
+                    if (eventsResponse != null && eventsResponse.getData() != null && eventsResponse.getData().size() > 0) {
 
+                        // The old events are removed only when the response has events;
+                        // otherwise the stored ones are listed.
+                        DatabaseManager.deleteCalenderEvent();
                         List<IslamicEvents> events = eventsResponse.getData();
 
                         DatabaseManager.getInstance();
@@ -400,6 +401,8 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
 
                         loadDataFromDatabase();
 
+                    } else {
+                        loadDataFromDatabase();
                     }
                 }
             }

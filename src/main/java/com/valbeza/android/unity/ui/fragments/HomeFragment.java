@@ -309,7 +309,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
         // Segment rows are read by fixed position: 0 Fajr, 1 Dhuhr, 2 Asr, 3 Maghrib, 4 Isha. The
         // dial can only be drawn after getPrayTime() has stored at least five rows.
-        if (seg != null && seg.size() > 0) {
+        if (seg != null && seg.size() > 4) {
             setrise = SharedPreferenceUtil.getSharedvalueString("sunrise_two", getActivity());
             String[] parts;
 
@@ -376,9 +376,9 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                 dhurangle = (Integer.parseInt(dhurhrs) * 15) + ((Integer.parseInt(dhurmint) * 15) / 60) + 180;
 
                 asarangle = (Integer.parseInt(asarhrs) * 15) + ((Integer.parseInt(asarmint) * 15) / 60) + 180;
-                // The sun marker uses the same 15-degree-per-hour scale but without the 180
-                // offset. For example, "6.05" gives 90 + 1 = 91.
-                sunangle = (Integer.parseInt(first) * 15) + ((Integer.parseInt(last) * 15) / 60);
+                // The sun marker uses the same scale and 180 offset as the prayer markers. For
+                // example, "6.05" gives 90 + 1 + 180 = 271.
+                sunangle = (Integer.parseInt(first) * 15) + ((Integer.parseInt(last) * 15) / 60) + 180;
             } // midnight
             else {
                 // During hour 0 the hand is fixed at 183, just past the bottom of the dial,
@@ -392,7 +392,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
                 dhurangle = (Integer.parseInt(dhurhrs) * 15) + ((Integer.parseInt(dhurmint) * 15) / 60) + 180;
                 asarangle = (Integer.parseInt(asarhrs) * 15) + ((Integer.parseInt(asarmint) * 15) / 60) + 180;
-                sunangle = (Integer.parseInt(first) * 15) + ((Integer.parseInt(last) * 15) / 60);
+                sunangle = (Integer.parseInt(first) * 15) + ((Integer.parseInt(last) * 15) / 60) + 180;
 
             }
             // All hand and marker rotations are absolute angles animated over one second. Values
@@ -514,7 +514,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
                     DatabaseManager.getInstance();
                     List<Segment> seg = DatabaseManager.getSegmentTime();
-                    if (seg != null && seg.size() > 0) {
+                    if (seg != null && seg.size() > 3) {
                         parts3 = seg.get(3).getSeg_convert().split("\\."); // escape .
                         String magribhrs = parts3[0];
                         String magribmint = parts3[1];
@@ -657,7 +657,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     public void setTime() {
         DatabaseManager.getInstance();
         ArrayList<Segment> segments = DatabaseManager.getSegmentTime();
-        if (segments != null && segments.size() > 0) {
+        if (segments != null && segments.size() > 4) {
             // This assumes the same segment order as setHand(). The sunset label reuses the
             // Maghrib time.
             fajar.setText(segments.get(0).getSeg_time());
@@ -691,7 +691,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         String[] parts3;
         DatabaseManager.getInstance();
         List<Segment> seg = DatabaseManager.getSegmentTime();
-        if (seg != null && seg.size() > 0) {
+        if (seg != null && seg.size() > 3) {
             parts3 = seg.get(3).getSeg_convert().split("\\.");
             String magribhrs = parts3[0]; // escape .
             String magribmint = parts3[1];
@@ -935,15 +935,14 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                     // This reformats the 12-hour PrayTime output into the 24-hour "kk.mm" form
                     // stored as seg_convert. For example, "05:12 pm" becomes "17.12".
                     String newTime = outPutFormat.format(formatter.parse(prayerTimes.get(i)));
-                    // Sunrise and sunset are not stored as segments. Both write the same
-                    // "sunrise_two" key, so the one that comes later in the list is the value that
-                    // remains.
+                    // Sunrise and sunset are not stored as segments. Only sunrise is kept, under
+                    // the "sunrise_two" key that the sun marker reads.
                     if (!prayerNames.get(i).equalsIgnoreCase("Sunrise") && !prayerNames.get(i).equalsIgnoreCase("Sunset")) {
                         segment_list = new ArrayList<Segment>();
                         segment_list.add(new Segment(prayerNames.get(i), prayerTimes.get(i), newTime));
                         DatabaseManager.getInstance();
                         DatabaseManager.setSegmentTime(segment_list);
-                    } else {
+                    } else if (prayerNames.get(i).equalsIgnoreCase("Sunrise")) {
                         SharedPreferenceUtil.setSharedvalueString("sunrise_two", newTime, getActivity());
 
                     }

@@ -288,6 +288,8 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
             handler.postDelayed(new Runnable() {
                 public void run() {
 
+                    // Nothing is asked for once the fragment has left its activity.
+                    if (getActivity() == null) return;
                     if (isConnectingToInternet()) {
                         mIsContentLoaded = true;
                     establishConnection(Request.Method.GET, Constants.QUOTE_SERVER_URL + "/api/v1/quote", null);
@@ -331,8 +333,8 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
                     Log.e("response", response);
                     Gson gson = new Gson();
                     Qoute quote = null;
-                    // Gson maps the JSON onto Qoute. A body that is not valid JSON makes fromJson
-                    // throw here, so this method has no fallback for it.
+                    // Gson maps the JSON onto Qoute. A body that is not a JSON object never gets
+                    // here: the request hands it to volleyOnError.
                     quote = gson.fromJson(response, Qoute.class);
                     if (quote != null) {
                     // The quote is wrapped in literal double quotes before it is shown.

@@ -14,6 +14,7 @@ import com.valbeza.android.unity.manager.database.DataHelper;
 import com.valbeza.android.unity.manager.database.DatabaseManager;
 import com.valbeza.android.unity.ui.activities.main.MainActivity;
 import com.valbeza.android.unity.ui.domain.IslamicEvents;
+import com.valbeza.android.unity.ui.domain.Segment;
 import com.valbeza.android.unity.utility.DateUtility;
 
 import org.junit.After;
@@ -23,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -142,6 +146,34 @@ public class CalenderFragmentTest {
         c.add(Calendar.MONTH, 1);
         assertEquals(DateUtility.getDayMonth(c.getTime()), month.getText().toString());
         assertEquals(DateUtility.getDay(c.getTime()), day.getText().toString());
+    }
+
+    @Test
+    public void fewerThanFourStoredSegmentsLeaveTheHeaderOnToday() {
+        MainActivity activity = start();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(MainActivity.TAB_BLOG, false); // the calendar page is let go
+        ShadowLooper.idleMainLooper();
+        ArrayList<Segment> rows = new ArrayList<>();
+        for (String name : new String[]{"Fajr", "Dhuhr", "Asr"}) rows.add(new Segment(name, "01:00 am", "1.00"));
+        DatabaseManager.deleteSegment();
+        DatabaseManager.setSegmentTime(rows);
+        pager.setCurrentItem(MainActivity.TAB_CALENDAR, false); // and made again
+        ShadowLooper.idleMainLooper();
+        TextView day = (TextView) activity.findViewById(R.id.tv_dateday);
+        assertEquals(DateUtility.getDay(new Date()), day.getText().toString());
+    }
+
+    @Test
+    public void closedBeforeItsDelayAndItsEventsArriveNothingBreaks() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(MainActivity.TAB_CALENDAR);
+        main.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) { // the delayed load, then the replies of both requests
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(10, DatabaseManager.getEventsByMonth().size());
     }
 
     private static int month(Date date) {
