@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -146,6 +147,18 @@ public class HomeFragmentTest {
         assertEquals(expected.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
         assertEquals(AlramReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(next.getName(), SharedPreferenceUtil.getSharedvalueString("next_prayer", mContext));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void deviceWithArabicDigitsStoresItsTimesAndArmsTheAzan() throws Exception {
+        startHome();
+        alarms().getScheduledAlarms().clear();
+        mHome.onLocationChanged(fix(21.4225, 39.8262));
+        List<Segment> rows = DatabaseManager.getSegmentTime();
+        assertEquals(5, rows.size());
+        assertTrue(rows.get(1).getSeg_convert(), rows.get(1).getSeg_convert().matches("[0-9]{2}\\.[0-9]{2}"));
+        assertEquals(AlramReceiver.class.getName(), shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

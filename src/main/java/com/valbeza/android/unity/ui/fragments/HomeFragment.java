@@ -525,7 +525,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                         // Before maghrib the salah still belongs to the previous day
                         if (hrs < getMagribTime || (hrs == getMagribTime && mintt < getMagribminTime)) {
                             c1.add(Calendar.DATE, -1);
-                            selectedDate = new SimpleDateFormat("dd-MM-yyyy").format(c1.getTime());
+                            selectedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(c1.getTime());
 
                         } else {
                             selectedDate = newdate + "-" + newmonth + "-" + c1.get(Calendar.YEAR);
@@ -584,7 +584,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     public TimeHighlighterView getHighlightView() {
         final TimeHighlighterView islamicTimeView;
         View rootView = super.getView();
-        SimpleDateFormat converTime = new SimpleDateFormat("kk.mm");
+        SimpleDateFormat converTime = new SimpleDateFormat("kk.mm", Locale.US);
         if (rootView != null) {
             islamicTimeView = (TimeHighlighterView) rootView.findViewById(R.id.time_highlight_view);
 
@@ -706,7 +706,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             // saved entries would not be found and the checkboxes would reset.
             if (hrs < getMagribTime || (hrs == getMagribTime && mintt < getMagribminTime)) {
                 c1.add(Calendar.DATE, -1);
-                newDate = new SimpleDateFormat("dd-MM-yyyy").format(c1.getTime());
+                newDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(c1.getTime());
             } else {
                 newDate = date + "-" + month1 + "-" + c1.get(Calendar.YEAR);
             }
@@ -859,7 +859,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     }
 
     public void getPrayTime() {
-        DateFormat outPutFormat = new SimpleDateFormat("kk.mm");
+        DateFormat outPutFormat = new SimpleDateFormat("kk.mm", Locale.US);
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.US);
         PrayTime prayers = new PrayTime();
 
@@ -984,7 +984,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     private void setAzaanTime() {
         // The current time is written as an "HH.mm" float, for example 17:05 becomes 17.05 and 00:30
         // becomes 0.30, and getnextSegment() uses it to pick the upcoming prayer.
-        localTime = new SimpleDateFormat("HH.mm").format(Calendar.getInstance().getTime());
+        localTime = new SimpleDateFormat("HH.mm", Locale.US).format(Calendar.getInstance().getTime());
         DatabaseManager.getInstance();
         List<Segment> data = DatabaseManager.getnextSegment(Float.parseFloat(localTime));
         if (data != null && data.size() > 0) {
@@ -1044,7 +1044,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     }
 
     public void nextPlanner() {
-        localTime = new SimpleDateFormat("kk.mm").format(Calendar.getInstance().getTime());
+        localTime = new SimpleDateFormat("kk.mm", Locale.US).format(Calendar.getInstance().getTime());
         Calendar c1 = Calendar.getInstance();
         int month = c1.get(Calendar.MONTH) + 1;
 
