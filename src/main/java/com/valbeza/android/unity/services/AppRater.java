@@ -39,7 +39,7 @@ public class AppRater {
     public static void app_launched(Context mContext) {
         System.out.println("came insideeeeeeeeee ");
 
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Read launch counter; this call counts for the next one

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.manager.database.DataHelper;
@@ -51,6 +52,6 @@ public class AppRaterTest {
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.remaindme).performClick();
         assertFalse(rate.isShowing());
-        assertEquals(2, app.getSharedPreferences("apprater", 0).getInt("numberofdays", 0));
+        assertEquals(2, app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getInt("numberofdays", 0));
     }
 }

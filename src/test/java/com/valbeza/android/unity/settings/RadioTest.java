@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import stubserver.BlogHandler;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,7 @@ public class RadioTest {
     @Before
     public void setUp() throws Exception {
         mServer = StubServer.start();
-        Constants.RADIO_STREAM_URL = mServer.baseUrl() + "/stream";
+        Constants.RADIO_STREAM_URL = mServer.baseUrl() + BlogHandler.STREAM_PATH;
         // The host's media player plays nothing itself: it is told the stream's length.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Constants.RADIO_STREAM_URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

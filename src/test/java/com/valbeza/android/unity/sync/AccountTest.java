@@ -1,5 +1,6 @@
 package com.valbeza.android.unity.sync;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public class AccountTest extends SyncTestSupport {
         expect(SyncActivity.class, waitForNext(tab));
 
         // on a device that has never logged in
-        mContext.getSharedPreferences(SharedPreferenceUtil.PREF_NAME, 0).edit().clear().commit();
+        mContext.getSharedPreferences(SharedPreferenceUtil.PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "amina@mail.example", "s3cret");
         waitFor("the wrong login's answer", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Tags;
 import com.valbeza.android.unity.volley.CustomJSONObjectRequest;
 import com.valbeza.android.unity.volley.CustomVolleyRequestQueue;
 import com.valbeza.android.unity.volley.VolleyCallback;
@@ -45,8 +46,8 @@ public class ParentActivity extends AppCompatActivity implements Response.Listen
         String newUrl = url.replaceAll(" ", "%20");
         mQueue = CustomVolleyRequestQueue.getInstance(this.mActivity).getRequestQueue();
         CustomRequest = new CustomJSONObjectRequest(requestType, newUrl, jsonRequest, this, this);
-        CustomRequest.setRetryPolicy(new DefaultRetryPolicy(2500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        CustomRequest.setTag("volley");
+        CustomRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        CustomRequest.setTag(Tags.VOLLEY_TAG);
         mQueue.add(CustomRequest);
     }
 
@@ -117,7 +118,7 @@ public class ParentActivity extends AppCompatActivity implements Response.Listen
     protected void onStop() {
         super.onStop();
         if (mQueue != null) {
-            mQueue.cancelAll("volley");
+            mQueue.cancelAll(Tags.VOLLEY_TAG);
         }
     }
 }

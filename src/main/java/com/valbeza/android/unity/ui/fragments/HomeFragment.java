@@ -254,10 +254,10 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         // "error" is the value SharedPreferenceUtil returns for a missing key. Saved coordinates
         // are only used when both latitude and longitude exist; otherwise a location fix is
         // requested.
-        if (!SharedPreferenceUtil.getSharedvalueString("my_latitude", getActivity()).equalsIgnoreCase("error") &&
-                !SharedPreferenceUtil.getSharedvalueString("my_longitude", getActivity()).equalsIgnoreCase("error")) {
-            mLatitude = Double.parseDouble(SharedPreferenceUtil.getSharedvalueString("my_latitude", getActivity()));
-            mLongitude = Double.parseDouble(SharedPreferenceUtil.getSharedvalueString("my_longitude", getActivity()));
+        if (!SharedPreferenceUtil.getSharedvalueString(MY_LATITUDE, getActivity()).equalsIgnoreCase("error") &&
+                !SharedPreferenceUtil.getSharedvalueString(MY_LONGITUDE, getActivity()).equalsIgnoreCase("error")) {
+            mLatitude = Double.parseDouble(SharedPreferenceUtil.getSharedvalueString(MY_LATITUDE, getActivity()));
+            mLongitude = Double.parseDouble(SharedPreferenceUtil.getSharedvalueString(MY_LONGITUDE, getActivity()));
             getPrayTime();
             setAzaanTime();
             setHand();
@@ -562,7 +562,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             // The clock container is 4/5 of the screen width and is square. For example, 1080 px
             // gives 1080 - 216 = 864 px.
             RelativeLayout.LayoutParams layoutParamsClock = new RelativeLayout.LayoutParams((int) mClockWidth - (int) (mClockWidth / 5), (int) mClockWidth - (int) (mClockWidth / 5));
-            layoutParamsClock.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParamsClock.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mRlClock.setLayoutParams(layoutParamsClock);
 
             RelativeLayout.LayoutParams layoutParamsISV = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -595,7 +595,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             mClockWidth = metrics.widthPixels;
 
             RelativeLayout.LayoutParams layoutParamsClock = new RelativeLayout.LayoutParams((int) mClockWidth - (int) (mClockWidth / 5), (int) mClockWidth - (int) (mClockWidth / 5));
-            layoutParamsClock.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParamsClock.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             islamicTimeView.setLayoutParams(new RelativeLayout.LayoutParams((int) mClockWidth, (int) mClockWidth));
 
@@ -788,10 +788,10 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                 if (mLocation.getLatitude() != 0) {
                     mLatitude = mLocation.getLatitude();
                     mLongitude = mLocation.getLongitude();
-                    SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
-                    SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString(MY_LATITUDE, "" + mLatitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString(MY_LONGITUDE, "" + mLongitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString(MY_LATITUDE, "" + mLatitude, getActivity());
+                    SharedPreferenceUtil.setSharedvalueString(MY_LONGITUDE, "" + mLongitude, getActivity());
                     getPrayTime();
                     setAzaanTime();
                     setHand();
@@ -1134,8 +1134,8 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                     if (mLocation.getLatitude() != 0) {
                         mLatitude = mLocation.getLatitude();
                         mLongitude = mLocation.getLongitude();
-                        SharedPreferenceUtil.setSharedvalueString("my_latitude", "" + mLatitude, getActivity());
-                        SharedPreferenceUtil.setSharedvalueString("my_longitude", "" + mLongitude, getActivity());
+                        SharedPreferenceUtil.setSharedvalueString(MY_LATITUDE, "" + mLatitude, getActivity());
+                        SharedPreferenceUtil.setSharedvalueString(MY_LONGITUDE, "" + mLongitude, getActivity());
                         getPrayTime();
                         setAzaanTime();
                         setHand();

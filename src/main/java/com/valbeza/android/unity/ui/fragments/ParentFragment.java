@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.valbeza.android.unity.R;
+import com.valbeza.android.unity.constants.Tags;
 import com.valbeza.android.unity.ui.enums.FragmentTransactionEnum;
 import com.valbeza.android.unity.volley.CustomJSONObjectRequest;
 import com.valbeza.android.unity.volley.CustomVolleyRequestQueue;
@@ -80,9 +81,9 @@ public class ParentFragment extends Fragment implements Response.Listener, Respo
         mQueue = CustomVolleyRequestQueue.getInstance(this.mActivity).getRequestQueue();
         CustomRequest = new CustomJSONObjectRequest(requestType, newUrl, jsonRequest, this, this);
         // Each attempt times out after 2500 ms, with Volley's default retry count and backoff.
-        CustomRequest.setRetryPolicy(new DefaultRetryPolicy(2500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        CustomRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets onStop cancel every request queued through this class at once.
-        CustomRequest.setTag("volley");
+        CustomRequest.setTag(Tags.VOLLEY_TAG);
 
         mQueue.add(CustomRequest);
 
@@ -289,7 +290,7 @@ public class ParentFragment extends Fragment implements Response.Listener, Respo
         super.onStop();
 
         if (mQueue != null) {
-            mQueue.cancelAll("volley");
+            mQueue.cancelAll(Tags.VOLLEY_TAG);
         }
     }
 

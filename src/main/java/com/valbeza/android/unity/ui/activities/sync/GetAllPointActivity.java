@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
@@ -56,7 +57,7 @@ public class GetAllPointActivity extends ParentActivity implements VolleyCallbac
         DatabaseManager.getInstance();
         DatabaseManager.UpdateSegmentByreference();
 
-        establishConnection(0, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_point_getall?android_userid=" + androidid, null);
+        establishConnection(Request.Method.GET, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_point_getall?android_userid=" + androidid, null);
 
 
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
@@ -88,7 +89,7 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
 
 
 
-                establishConnection(0, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + sda + "&time=" + actualtime + "&segment=" +
+                establishConnection(Request.Method.GET, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + sda + "&time=" + actualtime + "&segment=" +
                         segment + "&event_text=" + encodeParam(description) + "&is_monthly=" + is_Monthly
                         + "&repeatdaily=" + repeatdialy + "&repeat_weekly=" + repeatweekly + "&repeat_monthly=" + repeatmonthly, null);
 

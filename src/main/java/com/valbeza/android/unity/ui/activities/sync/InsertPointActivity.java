@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
@@ -94,7 +95,7 @@ public class InsertPointActivity extends ParentActivity  implements VolleyCallba
                 String point = data.get(i).getPoint();
 
 
-                establishConnection(0, Constants.APP_SERVER_URL + "/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + segmentdate +
+                establishConnection(Request.Method.GET, Constants.APP_SERVER_URL + "/api/v1/planner/daily_point_insert?android_userid=" + androidid + "&date=" + segmentdate +
                         "&segment=" + segname + "&point=" + point, null);
 
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
@@ -66,7 +67,7 @@ public class LoginActivity extends ParentActivity implements VolleyCallback
 
                 showProgress("Loading");
 
-                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/login?email="+Uri.encode(user_name)+ "&password="+Uri.encode(pass),null);
+                establishConnection(Request.Method.GET, Constants.APP_SERVER_URL + "/api/v1/auth/login?email="+Uri.encode(user_name)+ "&password="+Uri.encode(pass),null);
 
 
 

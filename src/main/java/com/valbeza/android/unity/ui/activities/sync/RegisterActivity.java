@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.valbeza.android.unity.R;
 import com.valbeza.android.unity.constants.Constants;
 import com.valbeza.android.unity.ui.activities.ParentActivity;
@@ -60,7 +61,7 @@ public class RegisterActivity extends ParentActivity implements VolleyCallback
                 uname=name.getText().toString();
                 uemail=email.getText().toString();
                 upass=pass.getText().toString();
-                establishConnection(0,Constants.APP_SERVER_URL + "/api/v1/auth/registration?email="+
+                establishConnection(Request.Method.GET, Constants.APP_SERVER_URL + "/api/v1/auth/registration?email="+
                         Uri.encode(uemail)+ "&password="+Uri.encode(upass)+"&name="+Uri.encode(uname),null);
             }
         });

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.valbeza.android.unity.R;
@@ -66,7 +67,7 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
 
         // The response is delivered through volleyOnSuccess or volleyOnError, which are the
         // VolleyCallback methods this class implements.
-        establishConnection(0,getUserDetailUrl,null);
+        establishConnection(Request.Method.GET, getUserDetailUrl,null);
 
     }
     @Override
