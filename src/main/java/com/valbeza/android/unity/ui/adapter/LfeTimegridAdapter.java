@@ -28,8 +28,7 @@ import java.util.ArrayList;
 public class LfeTimegridAdapter extends BaseAdapter {
     private Context mContext;
     /**
-     * This static field is shadowed by the local pos in the click handler and is never read in the
-     * shown code.
+     * This static field is shadowed by the local pos in the click handler and is never read.
      */
     private static int pos;
     private final String[] web;
@@ -78,7 +77,7 @@ public class LfeTimegridAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.grid_row, null);
         } else {
-            rowView = (View) convertView;
+            rowView = convertView;
         }
         TextView textView = (TextView) rowView.findViewById(R.id.grid_text);
         TextView addText = (TextView) rowView.findViewById(R.id.textView_add_row);

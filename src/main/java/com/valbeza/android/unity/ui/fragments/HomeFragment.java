@@ -915,14 +915,13 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         calendar.setTime(now);
 
         int offsets2 = timeZone.getOffset(calendar.getTimeInMillis());
-        TimeZone tz = TimeZone.getDefault();
 
         // The zone's offset now, in hours east of UTC (negative west of it), e.g. +05:30 gives 5.5.
         double time_d = offsets2 / (60.0 * 60 * 1000);
 
         ArrayList<String> prayerTimes = prayers.getPrayerTimes
                 (calendar,
-                        mLatitude, mLongitude, (float) time_d);
+                        mLatitude, mLongitude, time_d);
         ArrayList<String> prayerNames = prayers.getTimeNames();
         if (prayerTimes.size() > 0) {
             DatabaseManager.getInstance();
@@ -1013,8 +1012,7 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
                 // When the next prayer is Fajr and today's Fajr has passed, the alarm date is moved
                 // to tomorrow.
                 if (data.get(0).getName().equalsIgnoreCase("fajr") && Float.parseFloat(data.get(0).getSeg_convert()) <= Float.parseFloat(localTime)) {
-                    Date nextDay = DateUtility.getNextDate(DateUtility.getCurrentDate());
-                    date = nextDay;
+                    date = DateUtility.getNextDate(DateUtility.getCurrentDate());
                 }
                 // Any azaan that is still playing is stopped before the next one is armed.
                 getActivity().stopService(new Intent(getActivity(), AlramService.class));

@@ -24,7 +24,7 @@ import java.util.Locale;
 public class UnityAppWidget extends AppWidgetProvider {
 
 	/**
-	 * Unused in the code shown.
+	 * Unused.
 	 */
 	static DateFormat date = new SimpleDateFormat("kk.mm");
 	DateFormat df = new SimpleDateFormat("hh:mm:ss");
@@ -56,14 +56,11 @@ public class UnityAppWidget extends AppWidgetProvider {
 			// queries. Locale.US keeps the digits Latin and the weekday and month free of commas.
 			String cTime = splt1[2].replace(":", ".");
 
-			DatabaseManager manager = DatabaseManager.getInstance();
-			ArrayList<Segment> mSegmentList = manager.getSegmentTime();
-			DatabaseManager manager1 = DatabaseManager.getInstance();
-			ArrayList<Segment> currentSegmentList = manager1
+			ArrayList<Segment> mSegmentList = DatabaseManager.getSegmentTime();
+			ArrayList<Segment> currentSegmentList = DatabaseManager
 					.getcurrentSegment(Float.parseFloat(cTime));
 
-			DatabaseManager manager2 = DatabaseManager.getInstance();
-			ArrayList<Segment> nextSegmentList = manager2.getnextSegment(Float
+			ArrayList<Segment> nextSegmentList = DatabaseManager.getnextSegment(Float
 					.parseFloat(cTime));
 
 			if (mSegmentList != null && mSegmentList.size() > 0) {

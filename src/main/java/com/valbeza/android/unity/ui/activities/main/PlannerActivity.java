@@ -1627,8 +1627,8 @@ public class PlannerActivity extends AppCompatActivity {
                 String plantxt = plannertxt.getText().toString();
                 String plandate = selectdate.getText().toString();
                 // The save proceeds only when the label no longer reads Select Date, case ignored.
-                // Among the shown code, only updateDisplay changes the label, so a date must be
-                // picked through the picker first.
+                // Only updateDisplay changes the label, so a date must be picked through the
+                // picker first.
                 if (plandate.equalsIgnoreCase("Select Date")) {
                     AlertDialog.Builder altdial = new AlertDialog.Builder(PlannerActivity.this);
                     // Not cancellable, so it closes only through its ok button. The add dialog

@@ -147,7 +147,6 @@ public class SyncActivity extends ParentActivity {
                                 }
 
                             }
-                            String finalTime = actTime;
                             String point = p.getPoint();
                             String name = p.getSegment_name();
                             // Maps server segment names to local spellings. Any name not listed is
@@ -165,7 +164,7 @@ public class SyncActivity extends ParentActivity {
                             }
                             // Every downloaded row is stored with flag "n" and "100" as its last
                             // two arguments.
-                            DatabaseManager.getInstance().setSegment(finalTime, point, newDate, name, "n", "100");
+                            DatabaseManager.getInstance().setSegment(actTime, point, newDate, name, "n", "100");
                         }
 
                         // Runs only after all downloaded rows have been stored, and only when
@@ -185,7 +184,6 @@ public class SyncActivity extends ParentActivity {
                 Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -252,7 +250,6 @@ public class SyncActivity extends ParentActivity {
                         Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-                RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
                 requestQueue.add(stringRequest);
             }
         }
@@ -312,7 +309,6 @@ public class SyncActivity extends ParentActivity {
 
                             }
                             String note=p.getName();
-                            String name =p.getPlannersegment();
                             // These values are copied unchanged into the new SegmentPlanner.
                             String isMonthly=p.getIsmonthly();
                             String daily=p.getRepeatdialy();
@@ -342,7 +338,6 @@ public class SyncActivity extends ParentActivity {
                 Toast.makeText(SyncActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -413,7 +408,6 @@ public class SyncActivity extends ParentActivity {
                         uploadAnswered();
                     }
                 });
-                RequestQueue requestQueue = CustomVolleyRequestQueue.getInstance(this).getRequestQueue();
                 requestQueue.add(stringRequest);
             }
         }else

@@ -126,7 +126,6 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
 
                        }
                        String note = p.getName();
-                       String name = p.getPlannersegment();
                        String isMonthly = p.getIsmonthly();
                        String daily = p.getRepeatdialy();
                        String weekly = p.getRepeatweekly();
