@@ -28,7 +28,7 @@ public class AlramReceiver extends BroadcastReceiver {
         try {
 
             // Stays false for any prayer name not matched below, so no screen opens.
-            Boolean mBoolean = false;
+            Boolean playAzan = false;
             String sharedvalueString = SharedPreferenceUtil.getSharedvalueString("next_prayer", mContext);
             // Each branch maps one prayer name, ignoring case, to its own preference key; the keys
             // (azanfajr, azanasar, azanmagrib, azanisha, azandhur) must stay as spelled to read
@@ -36,43 +36,43 @@ public class AlramReceiver extends BroadcastReceiver {
             if (sharedvalueString.equalsIgnoreCase("Fajr")) {
                 if (SharedPreferenceUtil.getSharedvalueString("azanfajr", mContext).equalsIgnoreCase("1") ||
                         SharedPreferenceUtil.getSharedvalueString("azanfajr", mContext).equalsIgnoreCase("error")) {
-                    mBoolean = true;
+                    playAzan = true;
                 } else {
 
-                    mBoolean = false;
+                    playAzan = false;
                 }
             } else if (sharedvalueString.equalsIgnoreCase("Asr")) {
                 if (SharedPreferenceUtil.getSharedvalueString("azanasar", mContext).equalsIgnoreCase("1") ||
                         SharedPreferenceUtil.getSharedvalueString("azanasar", mContext).equalsIgnoreCase("error")) {
-                    mBoolean = true;
+                    playAzan = true;
                 } else {
-                    mBoolean = false;
+                    playAzan = false;
                 }
             } else if (sharedvalueString.equalsIgnoreCase("Maghrib")) {
                 if (SharedPreferenceUtil.getSharedvalueString("azanmagrib", mContext).equalsIgnoreCase("1") ||
                         SharedPreferenceUtil.getSharedvalueString("azanmagrib", mContext).equalsIgnoreCase("error")) {
-                    mBoolean = true;
+                    playAzan = true;
                 } else {
-                    mBoolean = false;
+                    playAzan = false;
                 }
             } else if (sharedvalueString.equalsIgnoreCase("Isha")) {
                 if (SharedPreferenceUtil.getSharedvalueString("azanisha", mContext).equalsIgnoreCase("1") ||
                         SharedPreferenceUtil.getSharedvalueString("azanisha", mContext).equalsIgnoreCase("error")) {
-                    mBoolean = true;
+                    playAzan = true;
                 } else {
-                    mBoolean = false;
+                    playAzan = false;
                 }
             } else if (sharedvalueString.equalsIgnoreCase("Dhuhr")) {
                 if (SharedPreferenceUtil.getSharedvalueString("azandhur", mContext).equalsIgnoreCase("1") ||
                         SharedPreferenceUtil.getSharedvalueString("azandhur", mContext).equalsIgnoreCase("error")) {
-                    mBoolean = true;
+                    playAzan = true;
                 } else {
 
-                    mBoolean = false;
+                    playAzan = false;
                 }
             }
 
-            if (mBoolean) {
+            if (playAzan) {
                 Intent azaanRingerIntent = new Intent(mContext, AzanRingerActivity.class);
                 // NEW_TASK is required because a receiver's context is not an Activity and cannot
                 // start one otherwise.

@@ -277,10 +277,10 @@ public class DatabaseManager {
     }
 
     /**
-     * Despite its name, this updates segmentplanner rows matched by plannerId, rewriting all
-     * listed columns from each item. An item with no matching id changes nothing.
+     * Updates segmentplanner rows matched by plannerId, rewriting all listed columns from each
+     * item. An item with no matching id changes nothing.
      */
-    public static void UpdateSegmentByreference(ArrayList<SegmentPlanner> plannerlist) {
+    public static void UpdatePlannerById(ArrayList<SegmentPlanner> plannerlist) {
         int g = plannerlist.size();
 
         for (int h = 0; h < g; h++) {
@@ -487,7 +487,7 @@ public class DatabaseManager {
         return seg;
     }
 
-    public static ArrayList<IslamicEvents> getEventsByMonth() {
+    public static ArrayList<IslamicEvents> getIslamicEvents() {
         ArrayList<IslamicEvents> islamicEvents = new ArrayList<>();
         Cursor c = db.rawQuery("Select * from islamicEvent", null);
         if (c != null) {
@@ -841,7 +841,7 @@ public class DatabaseManager {
 
 
     /**
-     * Same as UpdateSegmentByreference(list), except that plannerdate is left unchanged.
+     * Same as UpdatePlannerById, except that plannerdate is left unchanged.
      */
     public static void UpdateSegmentPlanner(ArrayList<SegmentPlanner> plannerlist) {
         int size = plannerlist.size();

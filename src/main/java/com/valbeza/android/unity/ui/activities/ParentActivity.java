@@ -74,10 +74,10 @@ public class ParentActivity extends AppCompatActivity implements Response.Listen
     /**
      * A progress dialog the user cannot cancel; the passed text is its content.
      */
-    public void showProgress(String title) {
+    public void showProgress(String message) {
         mAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.PROGRESS_TYPE);
         mAlertDialog.setTitleText("Connecting..");
-        mAlertDialog.setContentText(title);
+        mAlertDialog.setContentText(message);
         mAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#3F51B5"));
         mAlertDialog.show();
         mAlertDialog.setCancelable(false);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter over a slice of yearly planner entries. cposi selects the slice: row labels and
- * list indices become cposi followed by the web entry, so with cposi 3 and web entry "5" the row
+ * list indices become cposi followed by the number, so with cposi 3 and number "5" the row
  * reads "35" and planner index 35 is used.
  */
 public class LfeTimegridAdapter extends BaseAdapter {
@@ -31,7 +31,7 @@ public class LfeTimegridAdapter extends BaseAdapter {
      * This static field is shadowed by the local pos in the click handler and is never read.
      */
     private static int pos;
-    private final String[] web;
+    private final String[] numbers;
     private ArrayList<YearlyPlanner> planner;
     /**
      * id is shared by every row and every click listener; getView and onClick both overwrite it,
@@ -39,9 +39,9 @@ public class LfeTimegridAdapter extends BaseAdapter {
      */
     int cposi,id=0;
 
-    public LfeTimegridAdapter(Context c, String[] web, ArrayList<YearlyPlanner> planner, int cposi) {
+    public LfeTimegridAdapter(Context c, String[] numbers, ArrayList<YearlyPlanner> planner, int cposi) {
         mContext = c;
-        this.web = web;
+        this.numbers = numbers;
         this.planner = planner;
         this.cposi = cposi;
     }
@@ -91,13 +91,13 @@ public class LfeTimegridAdapter extends BaseAdapter {
         } else
             layout.setBackgroundColor(Color.WHITE);
         	// Any failure while filling the row, such as an index beyond the planner list, a null
-        	// name or a non-numeric web entry, is swallowed and the row keeps whatever text the
+        	// name or a non-numeric entry, is swallowed and the row keeps whatever text the
         	// recycled view already had.
         	try{
         if (cposi == 0) {
         	// With cposi 0 the label, the Add/Edit check and the name come from the row position.
         	id = planner.get(position).getPlannerId();
-            textView.setText(web[position]);
+            textView.setText(numbers[position]);
            // Both tests check for an empty name; an empty name shows "Add", anything else "Edit".
            if(planner.get(position).getName().equalsIgnoreCase("")||planner.get(position).getName().equals(""))
         	    addText.setText("Add");
@@ -106,10 +106,10 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(position).getName());
         }
         if (cposi == 1) {
-        	// Prefixing the digit before parsing gives 10*cposi plus the web value when that value
-        	// is a single digit; "1" with web "07" would parse as 107, not 17.
-        	id = Integer.parseInt("1"+web[position]);
-            textView.setText("1"+web[position]);
+        	// Prefixing the digit before parsing gives 10*cposi plus the number when that number
+        	// is a single digit; "1" with number "07" would parse as 107, not 17.
+        	id = Integer.parseInt("1"+numbers[position]);
+            textView.setText("1"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -117,8 +117,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 2) {
-        	id = Integer.parseInt("2"+web[position]);
-            textView.setText("2"+web[position]);
+        	id = Integer.parseInt("2"+numbers[position]);
+            textView.setText("2"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -126,8 +126,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 3) {
-        	id = Integer.parseInt("3"+web[position]);
-            textView.setText("3"+web[position]);
+        	id = Integer.parseInt("3"+numbers[position]);
+            textView.setText("3"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -135,8 +135,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 4) {
-        	id = Integer.parseInt("4"+web[position]);
-            textView.setText("4"+web[position]);
+        	id = Integer.parseInt("4"+numbers[position]);
+            textView.setText("4"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -144,8 +144,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 5) {
-        	id = Integer.parseInt("5"+web[position]);
-            textView.setText("5"+web[position]);
+        	id = Integer.parseInt("5"+numbers[position]);
+            textView.setText("5"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -153,8 +153,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 6) {
-        	id = Integer.parseInt("6"+web[position]);
-            textView.setText("6"+web[position]);
+        	id = Integer.parseInt("6"+numbers[position]);
+            textView.setText("6"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -162,8 +162,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 7) {
-        	id = Integer.parseInt("7"+web[position]);
-            textView.setText("7"+web[position]);
+        	id = Integer.parseInt("7"+numbers[position]);
+            textView.setText("7"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -171,8 +171,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 8) {
-        	id = Integer.parseInt("8"+web[position]);
-            textView.setText("8"+web[position]);
+        	id = Integer.parseInt("8"+numbers[position]);
+            textView.setText("8"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else
@@ -180,8 +180,8 @@ public class LfeTimegridAdapter extends BaseAdapter {
             listText.setText(planner.get(id).getName());
         }
         if (cposi == 9) {
-        	id = Integer.parseInt("9"+web[position]);
-            textView.setText("9"+web[position]);
+        	id = Integer.parseInt("9"+numbers[position]);
+            textView.setText("9"+numbers[position]);
            if(planner.get(id).getName().equalsIgnoreCase("")||planner.get(id).getName().equals(""))
         	    addText.setText("Add");
            else

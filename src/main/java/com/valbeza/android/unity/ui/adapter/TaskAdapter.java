@@ -77,7 +77,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // This runs a static method on DiaryFragment every time the footer is bound, before
             // the total is shown.
-            DiaryFragment.generateDummy();
+            DiaryFragment.buildDiaryRows();
             holder.bind();
         }
     }

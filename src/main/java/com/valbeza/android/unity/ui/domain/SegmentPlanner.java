@@ -175,7 +175,7 @@ private String referanceid;
      * NumberFormatException when the part before the first space is not a number such as "09:30".
      * Text after the first space is ignored, so "09:30 PM" and "09:30 AM" compare equal.
      */
-    class SortByAll implements Comparator<SegmentPlanner> {
+    class SortByTime implements Comparator<SegmentPlanner> {
 
         @Override
         public int compare(SegmentPlanner first, SegmentPlanner second) {

@@ -164,13 +164,13 @@ public class BlogFragment extends ParentFragment implements VolleyCallback {
             if(serverResponse != null) {
                 Log.e("response", serverResponse);
                 Gson gson = new Gson();
-                BlogResponse responseList = gson.fromJson(serverResponse, BlogResponse.class);
+                BlogResponse blogResponse = gson.fromJson(serverResponse, BlogResponse.class);
 
-                if(responseList != null){
+                if(blogResponse != null){
                     // getData() is not checked for null, and an empty list leaves the view
                     // unchanged.
-                    if (responseList.getData().size() > 0){
-                        List<Blog> lstDetails = responseList.getData();
+                    if (blogResponse.getData().size() > 0){
+                        List<Blog> lstDetails = blogResponse.getData();
 
 
                         DatabaseManager.getInstance();

@@ -343,7 +343,7 @@ public class CalenderFragment extends ParentFragment implements VolleyCallback, 
         // A reply or delayed load that arrives after the fragment has left its activity is dropped.
         if (getActivity() == null) return;
         DatabaseManager.getInstance();
-        ArrayList<IslamicEvents> all=DatabaseManager.getEventsByMonth();
+        ArrayList<IslamicEvents> all=DatabaseManager.getIslamicEvents();
         IslamicEventAdapter adapter=new IslamicEventAdapter(all,getActivity());
         lEvents.setAdapter(adapter);
 

@@ -101,7 +101,7 @@ public class DiaryFragment extends ParentFragment {
     private void showDiary() {
         mTvDate.setText(DateUtility.getDay(mCurrentDate) + ", " + DateUtility.getDayMonth(mCurrentDate));
         mTvHijri.setText(DateUtility.getHijiriDate(mCurrentDate));
-        mRvDiary.setAdapter(new TaskAdapter(mActivity, generateDummy()));
+        mRvDiary.setAdapter(new TaskAdapter(mActivity, buildDiaryRows()));
     }
 
     /**
@@ -110,7 +110,7 @@ public class DiaryFragment extends ParentFragment {
      * is a notifier row with its logged point, followed by one content row per Islamic hour holding
      * that salah's planner entries. The last row is an empty spacer, which TaskAdapter hides.
      */
-    public static ArrayList<TaskModel> generateDummy() {
+    public static ArrayList<TaskModel> buildDiaryRows() {
         ArrayList<TaskModel> list = new ArrayList<>();
         Date nextDate = DateUtility.getNextDate(mCurrentDate);
         // The salah log and the planner table key their rows by "dd-MM-yyyy".

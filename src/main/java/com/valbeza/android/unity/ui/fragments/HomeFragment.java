@@ -284,14 +284,14 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
     }
 
     private void setHand() {
-        ImageView clickedImage, aer1, aer2, aer3, aer4, aer5, aer6;
-        clickedImage = (ImageView) getActivity().findViewById(R.id.iv_hand);
-        aer1 = (ImageView) getActivity().findViewById(R.id.arrow_magrib);
-        aer2 = (ImageView) getActivity().findViewById(R.id.arrow_isha);
-        aer3 = (ImageView) getActivity().findViewById(R.id.arrow_fajar);
-        aer4 = (ImageView) getActivity().findViewById(R.id.arrow_dhur);
-        aer5 = (ImageView) getActivity().findViewById(R.id.arrow_asar);
-        aer6 = (ImageView) getActivity().findViewById(R.id.arrow_sun);
+        ImageView handImage, arrowMagrib, arrowIsha, arrowFajar, arrowDhur, arrowAsar, arrowSun;
+        handImage = (ImageView) getActivity().findViewById(R.id.iv_hand);
+        arrowMagrib = (ImageView) getActivity().findViewById(R.id.arrow_magrib);
+        arrowIsha = (ImageView) getActivity().findViewById(R.id.arrow_isha);
+        arrowFajar = (ImageView) getActivity().findViewById(R.id.arrow_fajar);
+        arrowDhur = (ImageView) getActivity().findViewById(R.id.arrow_dhur);
+        arrowAsar = (ImageView) getActivity().findViewById(R.id.arrow_asar);
+        arrowSun = (ImageView) getActivity().findViewById(R.id.arrow_sun);
 
 
         Calendar cal = Calendar.getInstance();
@@ -397,13 +397,13 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
             }
             // All hand and marker rotations are absolute angles animated over one second. Values
             // above 360 still render, because a rotation of 457 looks the same as 97.
-            clickedImage.animate().rotation(rotateAngle).setDuration(1000);
-            aer1.animate().rotation(margribangle).setDuration(1000);
-            aer2.animate().rotation(ishaangle).setDuration(1000);
-            aer3.animate().rotation(fajarangle).setDuration(1000);
-            aer4.animate().rotation(dhurangle).setDuration(1000);
-            aer5.animate().rotation(asarangle).setDuration(1000);
-            aer6.animate().rotation(sunangle).setDuration(1000);
+            handImage.animate().rotation(rotateAngle).setDuration(1000);
+            arrowMagrib.animate().rotation(margribangle).setDuration(1000);
+            arrowIsha.animate().rotation(ishaangle).setDuration(1000);
+            arrowFajar.animate().rotation(fajarangle).setDuration(1000);
+            arrowDhur.animate().rotation(dhurangle).setDuration(1000);
+            arrowAsar.animate().rotation(asarangle).setDuration(1000);
+            arrowSun.animate().rotation(sunangle).setDuration(1000);
 
 
             Log.e("sunnnnnnnnnn", "" + sunangle);
@@ -643,10 +643,10 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
 
         Calendar c = Calendar.getInstance();
         Date time = c.getTime();
-        String formattedDate123 = new SimpleDateFormat("dd-MMM-yyyy").format(time);
+        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy").format(time);
 
         // The date is shown as, for example, "05-Mar-2024", in the default locale's month name.
-        current_date.setText(formattedDate123);
+        current_date.setText(formattedDate);
 
 
     }
@@ -989,17 +989,17 @@ public class HomeFragment extends ParentFragment implements ILocationFetcherCall
         if (data != null && data.size() > 0) {
             String[] parts1;
             parts1 = data.get(0).getSeg_convert().split("\\.");
-            String fajarhrs = parts1[0]; // escape .
-            String fajarmint = parts1[1];
-            int hrs = Integer.parseInt(fajarhrs);
+            String nexthrs = parts1[0]; // escape .
+            String nextmint = parts1[1];
+            int hrs = Integer.parseInt(nexthrs);
             // A leading zero is removed by reading only the second character. This relies on hours
             // and minutes being exactly two digits, for example "05" becomes 5.
-            if (fajarhrs.startsWith("0")) {
-                hrs = Integer.parseInt(fajarhrs.substring(1, 2));
+            if (nexthrs.startsWith("0")) {
+                hrs = Integer.parseInt(nexthrs.substring(1, 2));
             }
-            int mintt = Integer.parseInt(fajarmint);
-            if (fajarmint.startsWith("0")) {
-                mintt = Integer.parseInt(fajarmint.substring(1, 2));
+            int mintt = Integer.parseInt(nextmint);
+            if (nextmint.startsWith("0")) {
+                mintt = Integer.parseInt(nextmint.substring(1, 2));
             }
             // The alarm is rescheduled when the prayer name or its time differs from the ones
             // already saved. Repeated calls for the same upcoming prayer do not re-arm it.

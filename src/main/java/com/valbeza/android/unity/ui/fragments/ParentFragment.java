@@ -107,13 +107,13 @@ public class ParentFragment extends Fragment implements Response.Listener, Respo
     SweetAlertDialog mAlertDialog;
 
     /**
-     * The passed title becomes the content text, while the title is always "Connecting..".
+     * The passed message becomes the content text, while the title is always "Connecting..".
      */
-    public void showProgress(String title) {
+    public void showProgress(String message) {
 
         mAlertDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.PROGRESS_TYPE);
         mAlertDialog.setTitleText("Connecting..");
-        mAlertDialog.setContentText(title);
+        mAlertDialog.setContentText(message);
         mAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#3F51B5"));
         mAlertDialog.show();
         // Cancelable is turned off so the user cannot dismiss the progress dialog by going back.

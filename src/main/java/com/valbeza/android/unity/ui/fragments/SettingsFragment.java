@@ -46,7 +46,7 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
     private Activity mActivity;
     private HashMap<String, Object> mExtras;
     private static int quote = 1;
-    RelativeLayout principle,qoutes,compass,quran,rating,about,radio,masjid,halal,sync,planner,shareapp,failure,help,living,tempfeed,hint;
+    RelativeLayout principle,azan,compass,quran,rating,about,radio,masjid,halal,sync,planner,shareapp,failure,help,living,tempfeed,hint;
     private boolean mIdVisible = false;
     private boolean mIsContentLoaded = false;
     private TextView mTvQoute;
@@ -86,7 +86,7 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
         mTvQoute = (TextView) getActivity().findViewById(R.id.textView_seting_quote);
         about = (RelativeLayout) getActivity().findViewById(R.id.realative_about);
         principle =(RelativeLayout) getActivity(). findViewById(R.id.relativeprinciple);
-        qoutes =(RelativeLayout) getActivity().findViewById(R.id.realative_azan);
+        azan =(RelativeLayout) getActivity().findViewById(R.id.realative_azan);
         compass =(RelativeLayout) getActivity(). findViewById(R.id.relativecompass);
         masjid =(RelativeLayout) getActivity().findViewById(R.id.rl_masjid);
         halal =(RelativeLayout) getActivity().findViewById(R.id.rl_halal);
@@ -142,7 +142,7 @@ public class SettingsFragment extends ParentFragment implements VolleyCallback {
         });
 
 
-        qoutes.setOnClickListener(new View.OnClickListener() {
+        azan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(), AppSettingsActivity.class);

@@ -166,7 +166,7 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 		cCanvas.drawArc(rectf6, (rotateAngle - 1), 1, true, paint5);
 
 		// Background of timer to hide all other objects
-		Bitmap mbKey = BitmapFactory
+		Bitmap clockBack = BitmapFactory
 				.decodeResource(mContext.getResources(), R.drawable.clockback);
 
 		RectF rectf8 = new RectF();
@@ -174,7 +174,7 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 				radius - radius / 10);
 		// This image is drawn last, over the inner area, so it covers the wedge, the lines and the
 		// pointer inside radius/10.
-		cCanvas.drawBitmap(mbKey, null, rectf8, null);
+		cCanvas.drawBitmap(clockBack, null, rectf8, null);
 
 		return cBitmap;
 	}
@@ -339,12 +339,12 @@ public class WidgetUpdateReceiver extends BroadcastReceiver {
 					"EEE, d MMM yyyy, HH:mm", Locale.US);
 
 			String dateString = sdf.format(Calendar.getInstance().getTime());
-			String[] Localtime = dateString.split(",");
+			String[] dateParts = dateString.split(",");
 			// This takes the third comma-separated field, " HH:mm", and turns it into " HH.mm" so
 			// it parses as a float. Example: " 14:05" becomes 14.05. This depends on the pattern
 			// above containing exactly two commas; Locale.US keeps the digits Latin and the day
 			// and month names free of commas.
-			final String localTime = Localtime[2].replace(":", ".");
+			final String localTime = dateParts[2].replace(":", ".");
 
 			// loading timings from DB
 			ArrayList<Segment> list = DatabaseManager.getSegmentTime();

@@ -169,7 +169,7 @@ public class DatabaseManagerTest {
         event.setName("Ramadan");
         event.setEventDate("2024-03-11");
         DatabaseManager.setIslamicEvent(Arrays.asList(event));
-        assertEquals("2024-03-11", DatabaseManager.getEventsByMonth().get(0).getEventDate());
+        assertEquals("2024-03-11", DatabaseManager.getIslamicEvents().get(0).getEventDate());
         assertEquals(1, DatabaseManager.deleteCalenderEvent());
 
         DatabaseManager.setYearlyPlanner("Hajj", "2030");

@@ -84,7 +84,7 @@ public class CalenderFragmentTest {
     public void eventsFetchedAndListedThenListedFromDatabaseWithServerStopped() throws Exception {
         ListAdapter adapter = waitForList(start(), 10);
         assertEquals(10, adapter.getCount());
-        assertEquals(10, DatabaseManager.getEventsByMonth().size());
+        assertEquals(10, DatabaseManager.getIslamicEvents().size());
         TextView name = (TextView) adapter.getView(0, null, null).findViewById(R.id.tv_event_name);
         assertEquals("Islamic New Year", name.getText().toString());
         TextView hijri = (TextView) adapter.getView(0, null, null).findViewById(R.id.tv_date_arabic);
@@ -173,7 +173,7 @@ public class CalenderFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals(10, DatabaseManager.getEventsByMonth().size());
+        assertEquals(10, DatabaseManager.getIslamicEvents().size());
     }
 
     private static int month(Date date) {

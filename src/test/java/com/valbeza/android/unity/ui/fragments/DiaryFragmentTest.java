@@ -137,7 +137,7 @@ public class DiaryFragmentTest {
     public void diaryRowsFollowTheIslamicDay() {
         storePrayerTimes();
         DiaryFragment.mCurrentDate = day.getTime();
-        ArrayList<TaskModel> rows = DiaryFragment.generateDummy();
+        ArrayList<TaskModel> rows = DiaryFragment.buildDiaryRows();
         // Hours count from Maghrib (18:30): 18:45 is hour 1, 01:10 hour 7, 05:50 hour 12, 13:30 hour 20.
         List<String> hours = new ArrayList<>();
         for (TaskModel row : rows) {
@@ -151,7 +151,7 @@ public class DiaryFragmentTest {
 
         // The next day's diary: its own Maghrib entry, and not the night before's.
         DiaryFragment.mCurrentDate = nextDay();
-        rows = DiaryFragment.generateDummy();
+        rows = DiaryFragment.buildDiaryRows();
         assertEquals("Next evening", rows.get(2).getmSubTaskList().get(0).getmSegment());
         assertEquals("1", rows.get(2).getmIslamicHrs());
         for (TaskModel row : rows) {

@@ -4,7 +4,7 @@
  * state and wires the buttons. It then calls monthList to refresh the header labels and
  * setListAdapter to rebuild the rows. The next and previous arrows move mCurrentDate and the month
  * counter together, then repeat that same pair of calls. setListAdapter gets its rows from
- * generateDummy, which queries DatabaseManager once per day and folds each day's entries into a
+ * buildMonthRows, which queries DatabaseManager once per day and folds each day's entries into a
  * single row. Adding goes through showDialogue, whose date label is filled through onCreateDialog
  * and updateDisplay; saving writes to DatabaseManager before the list is rebuilt.
  */
@@ -49,12 +49,12 @@ import java.util.List;
 
 /**
  * Much of the state here is held in static fields (the list view, the anchor date, the day bound
- * and the month counter). Every instance and the static generateDummy therefore read and write the
+ * and the month counter). Every instance and the static buildMonthRows therefore read and write the
  * same values, and whichever instance last ran initializeComponents decides what they hold.
  */
 public class PlannerActivity extends AppCompatActivity {
     /**
-     * Static so generateDummy's callers and other code reach the same list view. setListAdapter
+     * Static so buildMonthRows's callers and other code reach the same list view. setListAdapter
      * replaces both its adapter and its layout manager on every refresh, so nothing attached to
      * the old adapter survives a refresh.
      */
@@ -68,7 +68,7 @@ public class PlannerActivity extends AppCompatActivity {
      */
     static final int DATE_DIALOG_ID = 0;
     /**
-     * Anchor date for the month on screen. generateDummy derives every day of the list from it by
+     * Anchor date for the month on screen. buildMonthRows derives every day of the list from it by
      * offset, monthList derives the day bound and the hijri label from it, and the arrow listeners
      * replace it with the next or previous month's date.
      */
@@ -80,7 +80,7 @@ public class PlannerActivity extends AppCompatActivity {
      */
     String[] splitStr;
     /**
-     * Upper bound for the day loop in generateDummy, refreshed by monthList from mCurrentDate. The
+     * Upper bound for the day loop in buildMonthRows, refreshed by monthList from mCurrentDate. The
      * loop runs from 0 up to and including this value, so a value of 30 yields 31 rows.
      */
     private static int maxDay = 0;
@@ -170,7 +170,7 @@ public class PlannerActivity extends AppCompatActivity {
         mIvNext = (ImageView) findViewById(R.id.iv_next);
         mIvLast = (ImageView) findViewById(R.id.iv_last);
         // Starting point for both the month navigation and the per-day offsets used in
-        // generateDummy.
+        // buildMonthRows.
         mCurrentDate = DateUtility.getCurrentDate();
         // Taken here from the starting date; monthList takes it again after the arrows move.
         splitStr = (mCurrentDate + "").split("\\s+");
@@ -193,7 +193,7 @@ public class PlannerActivity extends AppCompatActivity {
         });
 
         // monthList comes before setListAdapter because monthList recomputes maxDay, which bounds
-        // the rows that generateDummy builds.
+        // the rows that buildMonthRows builds.
         monthList();
         setListAdapter();
         // Next arrow. mCurrentDate and month are advanced together so that the rows and the header
@@ -202,7 +202,7 @@ public class PlannerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Moves the anchor forward before the refresh calls below, since both monthList
-                // and generateDummy read it.
+                // and buildMonthRows read it.
                 mCurrentDate = DateUtility.getNextMonthDate(mCurrentDate);
                 // Wraps at the year boundary: month 12 becomes 1, and month 5 becomes 6. The year
                 // text in the header follows in monthList.
@@ -240,7 +240,7 @@ public class PlannerActivity extends AppCompatActivity {
      * static fields, so it depends on mCurrentDate and maxDay already being set, which
      * initializeComponents and monthList guarantee before setListAdapter calls it.
      */
-    public static ArrayList<MonthlyTaskModel> generateDummy() {
+    public static ArrayList<MonthlyTaskModel> buildMonthRows() {
         // The result list is ordered by day offset, so row n describes day offset n from
         // mCurrentDate.
         ArrayList<MonthlyTaskModel> list = new ArrayList<>();
@@ -1649,7 +1649,7 @@ public class PlannerActivity extends AppCompatActivity {
                     // Passes the one-entry buffer to the database layer before the rows are
                     // rebuilt.
                     DatabaseManager.setSegmentPlanner(planner_list);
-                    // Runs after the write, so the per-day queries in generateDummy see whatever
+                    // Runs after the write, so the per-day queries in buildMonthRows see whatever
                     // setSegmentPlanner stored. It rebuilds the month still shown, so an entry
                     // dated in another month shows up only after navigating there.
                     setListAdapter();
@@ -1741,7 +1741,7 @@ public class PlannerActivity extends AppCompatActivity {
 
     /**
      * Refreshes the header for mCurrentDate and recomputes maxDay. It must run after mCurrentDate
-     * changes and before setListAdapter, because generateDummy uses maxDay as its loop bound.
+     * changes and before setListAdapter, because buildMonthRows uses maxDay as its loop bound.
      */
     public void monthList() {
         maxDay = DateUtility.getmaxDay(mCurrentDate);
@@ -1780,14 +1780,14 @@ public class PlannerActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the visible list from scratch by calling generateDummy. It therefore reflects the
+     * Rebuilds the visible list from scratch by calling buildMonthRows. It therefore reflects the
      * current mCurrentDate, maxDay and database contents, and it runs every per-day query
      * synchronously.
      */
     public void setListAdapter() {
         // The adapter gets the application context rather than the activity, together with the
         // freshly built row list.
-        MonthlyTaskAdapter adapter = new MonthlyTaskAdapter(getApplicationContext(), generateDummy());
+        MonthlyTaskAdapter adapter = new MonthlyTaskAdapter(getApplicationContext(), buildMonthRows());
         new CustomeLinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         // Swapping in a new adapter replaces all rows at once rather than updating individual
         // ones.

@@ -79,12 +79,12 @@ public class GetAllPointActivity extends ParentActivity implements VolleyCallbac
                 } else {
 
                     Log.e("response", response);
-                    SegmentResponse asd = new Gson().fromJson(response, SegmentResponse.class);
+                    SegmentResponse bean = new Gson().fromJson(response, SegmentResponse.class);
 
-                    for (SegmentDetail d : asd.getData()) {
+                    for (SegmentDetail d : bean.getData()) {
                         String time = d.getSegment_date();
                         String[] segment_date = time.split("-");
-                        final String sda = segment_date[2] + "-" + segment_date[1] + "-" + segment_date[0];
+                        final String newDate = segment_date[2] + "-" + segment_date[1] + "-" + segment_date[0];
 
 
                         String st = d.getSegment_time();
@@ -128,7 +128,7 @@ public class GetAllPointActivity extends ParentActivity implements VolleyCallbac
                             segment = "Isha";
 
                         DatabaseManager.getInstance();
-                        DatabaseManager.setSegment(actualtime, point, sda, segment, "n","100");
+                        DatabaseManager.setSegment(actualtime, point, newDate, segment, "n","100");
 
                     }
 

@@ -76,7 +76,7 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
             for (int count = 0; count < planner.size(); count++) {
                 String time = planner.get(count).getPlannerdate();
                 String[] segment_date = time.split("-");
-                final String sda = segment_date[2] + "-" + segment_date[1] + "-" + segment_date[0];
+                final String newDate = segment_date[2] + "-" + segment_date[1] + "-" + segment_date[0];
 
                 final String actualtime = planner.get(count).getActualDateTime();
                 final String segment = planner.get(count).getPlannersegment();
@@ -89,7 +89,7 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
 
 
 
-                establishConnection(Request.Method.GET, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + sda + "&time=" + actualtime + "&segment=" +
+                establishConnection(Request.Method.GET, Constants.PLANNER_SERVICE_URL + "/api/v1/planner/daily_planner_insert?android_userid=" + androidid + "&date=" + newDate + "&time=" + actualtime + "&segment=" +
                         segment + "&event_text=" + encodeParam(description) + "&is_monthly=" + is_Monthly
                         + "&repeatdaily=" + repeatdialy + "&repeat_weekly=" + repeatweekly + "&repeat_monthly=" + repeatmonthly, null);
 
@@ -124,8 +124,8 @@ public class InsertPlannerActivity extends ParentActivity implements VolleyCallb
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    JSONObject popup = jsonObject.getJSONObject("data");
-                    String data=popup.getString("id");
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    String data=dataObj.getString("id");
 
                     DatabaseManager.getInstance().updatePlannerReferanceId(""+plnerid.remove(0),data);
 

@@ -230,8 +230,8 @@ public class SyncActivity extends ParentActivity {
 
                             try {
                                 JSONObject obj = new JSONObject(res);
-                                JSONObject j = obj.getJSONObject("data");
-                                String id = j.getString("id");
+                                JSONObject dataObj = obj.getJSONObject("data");
+                                String id = dataObj.getString("id");
                                 // Saves the server-assigned id as this row's reference. If the
                                 // response lacks data.id, a JSONException is logged and the row is
                                 // left unchanged.
@@ -264,8 +264,8 @@ public class SyncActivity extends ParentActivity {
      */
     public void getAllPlanner(){
         DatabaseManager.getInstance().UpdatePlannerByreference();
-        String getPointUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid=" + androidid;
-        StringRequest stringRequest = new StringRequest(getPointUrl, new Response.Listener<String>() {
+        String getAllPlannerUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid=" + androidid;
+        StringRequest stringRequest = new StringRequest(getAllPlannerUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("TAG",response);
@@ -317,7 +317,7 @@ public class SyncActivity extends ParentActivity {
 
                             // The raw server time and the converted "H.mm" time are both kept. The
                             // segment is looked up from the converted time.
-                            planner.add(new SegmentPlanner(note, newDate, time, getNextSegment(actTime),isMonthly,daily,weekly,monthly, actTime, "n",""+referenceid));
+                            planner.add(new SegmentPlanner(note, newDate, time, getSegmentAt(actTime),isMonthly,daily,weekly,monthly, actTime, "n",""+referenceid));
 
                         }
                         // The static planner list gains one item per downloaded entry. It is
@@ -344,7 +344,7 @@ public class SyncActivity extends ParentActivity {
      * Parses "H.mm" as a float, so "19.30" becomes 19.3. Returns the name of the first segment the
      * database returns for that time, or "" if none.
      */
-    public String getNextSegment(String time)
+    public String getSegmentAt(String time)
     {
         // Float.parseFloat throws NumberFormatException if the string is not numeric.
         data = DatabaseManager.getInstance().getcurrentSegment(Float.parseFloat(time));
@@ -389,8 +389,8 @@ public class SyncActivity extends ParentActivity {
                             Log.e("response", res);
                             try {
                                 JSONObject obj = new JSONObject(res);
-                                JSONObject j = obj.getJSONObject("data");
-                                String id = j.getString("id");
+                                JSONObject dataObj = obj.getJSONObject("data");
+                                String id = dataObj.getString("id");
                                 DatabaseManager.getInstance().updatePlannerReferanceId("" + plnerid, id);
                             }catch(JSONException e){
                                 e.printStackTrace();

@@ -63,11 +63,11 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
         // volleyOnError.
         showProgress("get Planner");
         DatabaseManager.getInstance().UpdatePlannerByreference();
-        String getUserDetailUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid="+androidid ;
+        String getAllPlannerUrl = Constants.PLANNER_SYNC_URL + "/api/v1/planner/daily_planner_getall?android_userid="+androidid ;
 
         // The response is delivered through volleyOnSuccess or volleyOnError, which are the
         // VolleyCallback methods this class implements.
-        establishConnection(Request.Method.GET, getUserDetailUrl,null);
+        establishConnection(Request.Method.GET, getAllPlannerUrl,null);
 
     }
     @Override
@@ -133,7 +133,7 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
 
                        // Both the raw time and the converted time are stored, and each new row is
                        // flagged "n".
-                       planner.add(new SegmentPlanner(note, newDate, time, getNextSegment(actTime), isMonthly, daily, weekly, monthly, actTime, "n", "" + referenceid));
+                       planner.add(new SegmentPlanner(note, newDate, time, getSegmentAt(actTime), isMonthly, daily, weekly, monthly, actTime, "n", "" + referenceid));
 
                    }
                    // Stores all entries at once, then calls deletePlanner, and only then moves to
@@ -163,7 +163,7 @@ public class getAllPlannerActivity extends ParentActivity implements VolleyCallb
      * Hides prog if it has been set, then returns the name of the first segment the database
      * returns for time "H.mm" parsed as a float, or "".
      */
-    public String getNextSegment(String time)
+    public String getSegmentAt(String time)
     {
         if (prog != null) {
             prog.setVisibility(View.GONE);
