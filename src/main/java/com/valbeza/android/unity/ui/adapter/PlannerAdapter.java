@@ -112,8 +112,6 @@ public class PlannerAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolde
             mViewHolder.mTvLHrs.setText(mSubTaskModel.getmLocalHrs());
             mViewHolder.tv_arabic_date.setText(null);
         }
-        // Every pass sets this row's own entry text.
-        for (int i = 0; i < mSubTaskList.size(); i++)
         mViewHolder.mTvSegment.setText(mSubTaskList.get(position).getmSegment());
         mViewHolder.mTvSegment.setOnClickListener(new View.OnClickListener() {
                 @Override
